@@ -1,0 +1,40 @@
+package com.garbeto.sopcastsdk;
+
+public final class R {
+	public final static class attr {
+		public static final int aspect_ratio = 2130772124;
+	}
+
+	public final static class drawable {
+		public static final int camera_focus_ring_fail = 2130837598;
+		public static final int camera_focus_ring_success = 2130837599;
+	}
+
+	public final static class id {
+		public static final int focus_view = 2131689732;
+		public static final int render_surface_view = 2131689731;
+	}
+
+	public final static class layout {
+		public static final int layout_camera_view = 2130968653;
+	}
+
+	public final static class string {
+		public static final int app_name = 2131230747;
+	}
+
+	public final static class styleable {
+		/**
+		 * Attributes that can be used with a CameraLivingView.
+		 * @see #CameraLivingView_aspect_ratio
+		 */
+		public static final int[] CameraLivingView = {
+			0x7f01009c
+		};
+		/**
+		 * Index of the aspect_ratio attribute within {@link #CameraLivingView}.
+		 * @attr name com.garbeto.sopcastsdk:aspect_ratio
+		 */
+		public static final int CameraLivingView_aspect_ratio = 0;
+	}
+}
