@@ -110,7 +110,7 @@ public class UploadCommunicationService extends Service {
 
     private void upload(final ArrayList<String> arrayList) {
         if (arrayList == null || arrayList.isEmpty()) return;
-        final String content = arrayList.get(arrayList.size() - 1);
+        final String content = arrayList.remove(0);
         DataManager.uploadRecord(content, new OnLoadListener<Boolean>() {
             @Override
             public void onSuccess(Boolean bool) {
@@ -119,9 +119,9 @@ public class UploadCommunicationService extends Service {
 
             @Override
             public void onFinish() {
-                // Runs after both success and error, ending the service once the request
-                // completes.
-                stopSelf();
+                // Runs after both success and error: uploads the next chunk, and ends the
+                // service once the last one completes.
+                if (arrayList.isEmpty()) stopSelf(); else upload(arrayList);
             }
 
             @Override

@@ -1,0 +1,300 @@
+package com.caltabex.robot.girl;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.speech.SpeechRecognizer;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part (screen, keyboard, microphone, activity and service starts) for the terminal
+ * driver and the tests: it launches the manifest's launcher activity and creates only what the app
+ * itself starts.
+ */
+public class AppHost {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> stackIntents = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    public final List<Service> services = new ArrayList<>();
+    private int toastsSeen;
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public AppHost launch() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        open(intent, -1);
+        return settle();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+            stack.add(Robolectric.buildActivity(cls, intent).setup());
+            stackIntents.add(intent);
+            requestCodes.add(requestCode);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper and carries out what the app asked for, until nothing changes. */
+    public AppHost settle() {
+        boolean changed = true;
+        while (changed) {
+            shadowOf(Looper.getMainLooper()).idle();
+            changed = false;
+            Activity top = current();
+            ShadowActivity.IntentForResult forResult = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
+            Intent next = forResult != null ? forResult.intent : shadowOf(app()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                open(next, forResult != null ? forResult.requestCode : -1);
+                changed = true;
+            }
+            Intent service = shadowOf(app()).getNextStartedService();
+            if (service != null && service.getComponent() != null) {
+                startService(service);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity a = stack.get(i).get();
+                if (a.isFinishing() || a.isDestroyed()) {
+                    finishAt(i);
+                    changed = true;
+                }
+            }
+        }
+        return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            if (!intent.getComponent().getPackageName().equals(app().getPackageName())) return;
+            services.add(Robolectric.buildService(cls, intent).create().startCommand(0, services.size()).get());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void finishAt(int i) {
+        ActivityController<? extends Activity> c = stack.remove(i);
+        Intent started = stackIntents.remove(i);
+        int requestCode = requestCodes.remove(i);
+        Activity finished = c.get();
+        if (!finished.isDestroyed()) c.pause().stop().destroy();
+        if (i == stack.size() && !stack.isEmpty()) {
+            Activity parent = current();
+            if (requestCode >= 0) {
+                shadowOf(parent).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            }
+            stack.get(stack.size() - 1).restart().start().resume();
+        }
+    }
+
+    /** Runs the main looper for this long (real and looper time), so timers and replies arrive. */
+    public AppHost waitFor(double seconds) {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        do {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            settle();
+        } while (System.currentTimeMillis() < end);
+        return this;
+    }
+
+    /** Waits until the condition holds, at most the given seconds. */
+    public boolean waitUntil(double seconds, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            waitFor(0.05);
+        }
+        return true;
+    }
+
+    /** The visible view with this id name, in the shown dialogs first, then in the screen. */
+    public View find(String idName) {
+        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        if (id == 0) return null;
+        for (View root : roots()) {
+            View v = root.findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        return null;
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            if (d.isShowing() && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
+        }
+        if (current() != null) roots.add(current().getWindow().getDecorView());
+        return roots;
+    }
+
+    public AppHost tap(String idName) {
+        View v = find(idName);
+        if (v == null) throw new IllegalArgumentException("no visible view " + idName);
+        v.performClick();
+        return settle();
+    }
+
+    public AppHost type(String idName, String text) {
+        View v = find(idName);
+        if (!(v instanceof EditText)) throw new IllegalArgumentException("no visible field " + idName);
+        EditText field = (EditText) v;
+        field.requestFocus();
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        return settle();
+    }
+
+    /** A phrase heard by the microphone, in the recogniser's origin_result form. */
+    public AppHost say(String text) {
+        SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        if (recognizer == null) throw new IllegalStateException("no microphone is open");
+        try {
+            Bundle results = new Bundle();
+            results.putString("origin_result", new JSONObject().put("content",
+                    new JSONObject().put("item", new JSONArray().put(text))).toString());
+            shadowOf(recognizer).triggerOnResults(results);
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return settle();
+    }
+
+    public AppHost back() {
+        List<View> roots = roots();
+        if (roots.size() > 1) {
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0; i--) {
+                if (dialogs.get(i).isShowing()) {
+                    dialogs.get(i).onBackPressed();
+                    return settle();
+                }
+            }
+        }
+        Activity a = current();
+        if (a != null && !a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
+            a.onBackPressed();
+        }
+        return settle();
+    }
+
+    /** Texts of the visible views under the root, in order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) out.add(t.toString());
+        } else if (v.getContentDescription() != null && !(v instanceof ViewGroup)) {
+            out.add(v.getContentDescription().toString());
+        }
+        if (v instanceof RecyclerView) return;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    /** The rows of the first chat list on the screen, each as its texts joined. */
+    public List<String> rows() {
+        List<String> rows = new ArrayList<>();
+        RecyclerView list = current() == null ? null : findList(current().getWindow().getDecorView());
+        if (list == null) return rows;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> t = new ArrayList<>();
+            collect(list.getChildAt(i), t);
+            rows.add(String.join(" | ", t));
+        }
+        return rows;
+    }
+
+    private static RecyclerView findList(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = findList(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** The latest toast, if one was shown since the last call. */
+    public List<String> newToasts() {
+        List<String> out = new ArrayList<>();
+        if (ShadowToast.shownToastCount() > toastsSeen) out.add(ShadowToast.getTextOfLatestToast());
+        toastsSeen = ShadowToast.shownToastCount();
+        return out;
+    }
+
+    /** What a person sees: the screen's class, its texts, the chat rows, dialogs and toasts. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder();
+        Activity a = current();
+        sb.append("screen: ").append(a == null ? "(none)" : a.getClass().getSimpleName()).append('\n');
+        if (a != null) sb.append("texts: ").append(texts(a.getWindow().getDecorView())).append('\n');
+        for (String row : rows()) sb.append("row: ").append(row).append('\n');
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) {
+                sb.append("dialog ").append(d.getClass().getSimpleName()).append(": ")
+                        .append(texts(d.getWindow().getDecorView())).append('\n');
+            }
+        }
+        for (String t : newToasts()) sb.append("toast: ").append(t).append('\n');
+        return sb.toString();
+    }
+}

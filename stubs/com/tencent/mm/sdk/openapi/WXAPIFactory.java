@@ -1,0 +1,27 @@
+// Stand-in for the WeChat SDK's WXAPIFactory: looks the WeChat client (com.tencent.mm) up in the package manager.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class WXAPIFactory {
+
+    public static IWXAPI createWXAPI(final Context context, String appId) {
+        return new IWXAPI() {
+            @Override
+            public boolean isWXAppInstalled() {
+                try {
+                    context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
+                    return true;
+                } catch (PackageManager.NameNotFoundException e) {
+                    return false;
+                }
+            }
+
+            @Override
+            public boolean isWXAppSupportAPI() {
+                return isWXAppInstalled();
+            }
+        };
+    }
+}
