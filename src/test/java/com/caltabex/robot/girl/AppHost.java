@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
@@ -45,12 +46,24 @@ public class AppHost {
     public final List<Service> services = new ArrayList<>();
     private int toastsSeen;
 
+    public AppHost() {
+        // Frames come with the clock (settle, waitFor), so an endless animation does not hold idle() forever.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
     public AppHost launch() {
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        open(intent, -1);
+        return settle();
+    }
+
+    /** Opens a screen that nothing in the app starts, as its public API's caller would. */
+    public AppHost start(Intent intent) {
         open(intent, -1);
         return settle();
     }
@@ -76,11 +89,13 @@ public class AppHost {
     public AppHost settle() {
         boolean changed = true;
         while (changed) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // one frame: a pending layout pass holds the app's other posts until it runs
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
             changed = false;
             Activity top = current();
             ShadowActivity.IntentForResult forResult = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
-            Intent next = forResult != null ? forResult.intent : shadowOf(app()).getNextStartedActivity();
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            if (forResult != null) next = forResult.intent; // each start is listed in both: take it once
             if (next != null && next.getComponent() != null) {
                 open(next, forResult != null ? forResult.requestCode : -1);
                 changed = true;
@@ -125,6 +140,21 @@ public class AppHost {
             }
             stack.get(stack.size() - 1).restart().start().resume();
         }
+    }
+
+    /** Closes the app as the system would: its screens from the top down, then the services it started. */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isDestroyed()) continue;
+            if (i == stack.size() - 1) c.pause().stop();
+            c.destroy();
+        }
+        stack.clear();
+        stackIntents.clear();
+        requestCodes.clear();
+        for (Service s : services) s.onDestroy();
+        services.clear();
     }
 
     /** Runs the main looper for this long (real and looper time), so timers and replies arrive. */
@@ -177,6 +207,8 @@ public class AppHost {
     public AppHost tap(String idName) {
         View v = find(idName);
         if (v == null) throw new IllegalArgumentException("no visible view " + idName);
+        // Not drawn yet (frames wait for the clock): draw first, as a view.post from the click needs a window.
+        if (!v.isAttachedToWindow()) shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
         v.performClick();
         return settle();
     }
@@ -187,7 +219,8 @@ public class AppHost {
         EditText field = (EditText) v;
         field.requestFocus();
         field.setText(text);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION; // the keyboard's action key for this field
+        field.onEditorAction(action != EditorInfo.IME_ACTION_UNSPECIFIED ? action : EditorInfo.IME_ACTION_SEND);
         return settle();
     }
 
@@ -218,8 +251,10 @@ public class AppHost {
             }
         }
         Activity a = current();
-        if (a != null && !a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
-            a.onBackPressed();
+        if (a != null) { // the key goes down and up, so an activity that tracks it reaches onBackPressed
+            KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+            a.dispatchKeyEvent(down);
+            a.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
         }
         return settle();
     }

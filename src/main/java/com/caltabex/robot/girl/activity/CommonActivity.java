@@ -2,7 +2,7 @@ package com.caltabex.robot.girl.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
@@ -14,9 +14,9 @@ import com.fast.library.utils.EventUtils;
 
 /**
  * Base of every screen: layout from @ContentView, views bound, then onInitStart, registerService
- * and the event bus registration.
+ * and the event bus registration. AppCompat, since the video player looks for an AppCompatActivity.
  */
-public abstract class CommonActivity extends FragmentActivity {
+public abstract class CommonActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -34,7 +34,7 @@ public class SopScreen implements RtmpSender.OnSenderListener {
         mSopListener = sopListener;
         mActivity = activity;
         mRtmpSender = new RtmpSender();
-        mRtmpSender.setVideoParams(638, 360);
+        mRtmpSender.setVideoParams(640, 360);
         mRtmpSender.setAudioParams(44100, 16, false);
         mRtmpSender.setSenderListener(this);
     }

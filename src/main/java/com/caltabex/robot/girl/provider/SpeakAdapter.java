@@ -52,13 +52,13 @@ public class SpeakAdapter extends MultiTypeAdapter
     }
 
     /**
-     * Called right after add, so the count already includes the new item.
+     * Called right after add, so the new item is the last one.
      */
     private void toBottom()
     {
         if (mRecyclerView != null || mRecyclerView != null)
         {
-            mRecyclerView.smoothScrollToPosition(getItemCount());
+            mRecyclerView.smoothScrollToPosition(getItemCount() - 1);
         }
     }
 

@@ -1,0 +1,303 @@
+package com.caltabex.robot.girl;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.speech.SpeechRecognizer;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.caltabex.robot.girl.activity.BrowserActivity;
+import com.caltabex.robot.girl.activity.GirlActivity;
+import com.caltabex.robot.girl.activity.WelcomeActivity;
+import com.caltabex.robot.girl.activity.camera.CameraActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 6-12 on the main screen, reached as a person does: skip login, say a robot's name. */
+@RunWith(RobolectricTestRunner.class)
+public class MainChatTest {
+    static final String HOME = "请问需要什么帮助";
+    private AppHost host;
+    private final List<android.media.MediaPlayer> players = new ArrayList<>();
+    private int mediaMillis = 60000;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        server.BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        server.BackendServer.stop();
+    }
+
+    @Before
+    public void media() {
+        // The device part: every url plays for mediaMillis of looper time.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(mediaMillis, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+    }
+
+    @After
+    public void close() {
+        if (host != null) host.close();
+    }
+
+    /** Launch, skip login and say the robot's name on the welcome screen, as a person reaches the main screen. */
+    private void toMain(String robot, boolean waitBanner) {
+        host = new AppHost().launch();
+        host.waitUntil(10, () -> host.find("tv_skip_login") != null);
+        host.tap("tv_skip_login").say(robot);
+        assertTrue(host.screen(), host.current() instanceof GirlActivity);
+        if (waitBanner) seen(host.waitUntil(15, () -> shows(HOME)));
+    }
+
+    private boolean shows(String text) {
+        for (String row : host.rows()) if (row.contains(text)) return true;
+        return false;
+    }
+
+    private boolean reply(String said, String text) {
+        host.say(said);
+        return host.waitUntil(10, () -> shows(text));
+    }
+
+    /** Fails with what the person sees. */
+    private void seen(boolean ok) {
+        assertTrue(host.screen(), ok);
+    }
+
+    private String text(String id) {
+        View v = host.find(id);
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+
+    private static int resId(Drawable d) {
+        return shadowOf(d).getCreatedFromResId();
+    }
+
+    @Test
+    public void bannerCountsDownThenGreetsAndFollowsTheRobot() {
+        toMain("机器人女友", false);
+        assertEquals("HI，我是机器人女友", text("tv_robot_name"));
+        assertEquals("5S", text("tv_time"));
+        assertEquals("机器人女友-莹莹", text("tv_main_title_text"));
+        assertEquals(R.drawable.blue_new_bg, resId(host.find("ll_main_root").getBackground()));
+        seen(host.waitUntil(3, () -> "4S".equals(text("tv_time"))));
+        assertFalse(shows(HOME));
+        seen(host.waitUntil(10, () -> shows(HOME)));
+        assertNull(host.find("tv_robot_name"));
+
+        host.say("机器人男友");
+        assertEquals("HI，我是机器人男友", text("tv_robot_name"));
+        assertEquals("机器人男友-小卓", text("tv_main_title_text"));
+        assertEquals(R.drawable.robot_main_boy_bg, resId(host.find("ll_main_root").getBackground()));
+        assertTrue(host.rows().isEmpty());
+        seen(host.waitUntil(10, () -> shows(HOME)));
+    }
+
+    @Test
+    public void chatShowsTheWordsThenTheReplyOfEachType() throws Exception {
+        toMain("机器人女友", true);
+        seen(reply("你好", "你好，我在呢"));
+        assertEquals("你好", host.rows().get(host.rows().size() - 2));
+
+        host.say("网页");
+        seen(host.waitUntil(10, () -> host.current() instanceof BrowserActivity));
+        WebView page = (WebView) host.current().findViewById(R.id.web_browser);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("files/page.png"));
+        host.tap("tv_browser_back");
+        seen(shows("已为您打开网页"));
+
+        seen(reply("新闻", "本地机器人伴侣上线"));
+        seen(reply("菜谱", "番茄炒蛋"));
+
+        host.say("唱首歌");
+        seen(host.waitUntil(10, () -> host.find("drag_music_view") != null));
+        seen(shows("音乐"));
+        host.tap("iv_close");
+        host.say("放个视频");
+        seen(host.waitUntil(10, () -> host.find("jc_video") != null));
+        seen(shows("视频"));
+        seen(reply("说句悄悄话", "今天也要开心哦"));
+
+        seen(reply("讲个笑话", "没有找到相关结果"));
+        server.BackendServer.stop();
+        try {
+            host.say("你在吗");
+            seen(host.waitUntil(10, () -> host.rows().stream().filter(r -> r.contains("没有找到相关结果")).count() == 2));
+        } finally {
+            server.BackendServer.start();
+        }
+    }
+
+    @Test
+    public void typedWordsAreHandledAsSpokenWords() {
+        toMain("机器人女友", true);
+        host.tap("rl_to_switch_input");
+        seen(host.find("et_input_msg") != null && host.find("rl_main_speak") == null);
+        host.type("et_input_msg", "你好");
+        seen(host.waitUntil(10, () -> shows("你好，我在呢")));
+        assertEquals("", text("et_input_msg"));
+        SpeechRecognizer mic = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        Intent before = shadowOf(mic).getLastRecognizerIntent();
+        host.tap("rl_to_switch_speak");
+        seen(host.find("rl_main_speak") != null && host.find("et_input_msg") == null);
+        seen(host.waitUntil(3, () -> shadowOf(mic).getLastRecognizerIntent() != before));
+    }
+
+    @Test
+    public void voiceLoopListensAgainAfterAnErrorAndPausesPlayingMusic() {
+        toMain("机器人女友", true);
+        SpeechRecognizer mic = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        Intent before = shadowOf(mic).getLastRecognizerIntent();
+        shadowOf(mic).triggerOnError(SpeechRecognizer.ERROR_SPEECH_TIMEOUT);
+        seen(host.waitUntil(3, () -> shadowOf(mic).getLastRecognizerIntent() != before));
+        assertEquals(R.drawable.applogo, resId(((ImageView) host.find("iv_wave_center_logo")).getDrawable()));
+
+        host.say("唱首歌");
+        seen(host.waitUntil(10, () -> host.find("drag_music_view") != null && last().isPlaying()));
+        assertEquals(R.drawable.red_logo, resId(((ImageView) host.find("iv_wave_center_logo")).getDrawable()));
+        host.say("暂停");
+        assertFalse(last().isPlaying());
+        host.say("播放");
+        assertTrue(last().isPlaying());
+        host.tap("iv_close");
+        host.say("暂停");
+        seen(host.waitUntil(10, () -> host.rows().stream().filter(r -> r.equals("暂停")).count() == 2));
+    }
+
+    private android.media.MediaPlayer last() {
+        return players.get(players.size() - 1);
+    }
+
+    @Test
+    public void pictureModeShowsTheFoundPictureWithACountdown() {
+        toMain("机器人女友", true);
+        seen(reply("图片模式", "图片模式已开启"));
+        host.say("大海");
+        seen(host.waitUntil(10, () -> "5".equals(text("tv_time"))));
+        assertEquals(ImageView.ScaleType.CENTER_INSIDE, ((ImageView) host.find("iv_dialog_pic")).getScaleType());
+        seen(host.waitUntil(3, () -> "4".equals(text("tv_time"))));
+        seen(host.waitUntil(8, () -> host.find("iv_dialog_pic") == null));
+
+        seen(reply("全屏", "全屏模式已经开启"));
+        seen(reply("图片模式", "图片模式已开启"));
+        host.say("大海");
+        seen(host.waitUntil(10, () -> host.find("iv_dialog_pic") != null));
+        assertEquals(ImageView.ScaleType.FIT_XY, ((ImageView) host.find("iv_dialog_pic")).getScaleType());
+        seen(reply("关闭全屏", "全屏模式已经关闭"));
+        seen(reply("关闭图片模式", "关闭图片模式"));
+    }
+
+    @Test
+    public void videoAndMusicModesSearchWhatIsSaid() {
+        toMain("机器人女友", true);
+        seen(reply("视频模式", "视频模式已开启"));
+        host.say("大海");
+        seen(host.waitUntil(10, () -> host.current() instanceof BrowserActivity));
+        WebView page = (WebView) host.current().findViewById(R.id.web_browser);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("files/sea.mp4"));
+        host.tap("tv_browser_back");
+        seen(reply("关闭视频模式", "关闭视频模式"));
+
+        seen(reply("音乐模式", "音乐模式已开启"));
+        host.say("晨光夜曲");
+        seen(host.waitUntil(10, () -> "晨光".equals(text("tv_song_name")) && last().isPlaying()));
+        assertEquals("小鸟乐队", text("tv_singer"));
+        assertEquals(mediaMillis, ((android.widget.SeekBar) host.find("seekBar")).getMax());
+        host.say("下一首");
+        seen(host.waitUntil(5, () -> "夜曲".equals(text("tv_song_name"))));
+        host.say("上一首");
+        seen(host.waitUntil(5, () -> "晨光".equals(text("tv_song_name"))));
+        host.tap("iv_close");
+        seen(host.find("drag_music_view") == null);
+        seen(reply("关闭音乐模式", "关闭音乐模式"));
+    }
+
+    @Test
+    public void adultModeOpensOnlyAtNightAndBackLeavesTheScreen() {
+        toMain("机器人女友", true);
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            MainChatRulesTest.localTime(23);
+            seen(reply("成人模式", "成人模式已开启"));
+            seen(reply("你好", "开启成人模式"));
+            seen(reply("关闭成人模式", "关闭成人模式"));
+            MainChatRulesTest.localTime(12);
+            seen(reply("成人模式", "成人模式只在晚上十点到凌晨两点开放"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        host.say("返回");
+        seen(host.waitUntil(10, () -> host.current() instanceof WelcomeActivity));
+    }
+
+    @Test
+    public void cameraPicturesAreRecognisedAndSpoken() throws Exception {
+        toMain("机器人女友", true);
+        host.say("物体识别");
+        capture("CAMERA_TYPE_OBJECT", 0xFF0000);
+        seen(host.waitUntil(20, () -> shows("主要颜色是红色")));
+        host.say("人脸识别");
+        capture("CAMERA_TYPE_FACE", 0x0000FF);
+        seen(host.waitUntil(20, () -> shows("主要颜色是蓝色")));
+    }
+
+    /** The capture screen's part: the camera gives no picture here, so the test writes one and returns it. */
+    private void capture(String type, int rgb) throws Exception {
+        seen(host.waitUntil(5, () -> host.current() instanceof CameraActivity));
+        BufferedImage img = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 160 * 120; i++) img.setRGB(i % 160, i / 160, rgb);
+        File jpeg = new File(AppHost.app().getCacheDir(), type + ".jpg");
+        ImageIO.write(img, "jpg", jpeg);
+        Activity camera = host.current();
+        camera.setResult(Activity.RESULT_OK, new Intent().putExtra("CAMERA_TYPE", type)
+                .putExtra("IMG_PATH", jpeg.getPath()).putExtra("PIC_WIDTH", 160).putExtra("PIC_HEIGHT", 120));
+        camera.finish();
+        host.settle();
+    }
+
+    @Test
+    public void templatePlaysItsRowsInOrder() {
+        mediaMillis = 500;
+        toMain("机器人女友", true);
+        host.say("表演节目");
+        seen(host.waitUntil(10, () -> host.find("drag_music_view") != null));
+        seen(host.waitUntil(10, () -> host.find("drag_music_view") == null && "1".equals(text("tv_time"))));
+        seen(host.waitUntil(10, () -> host.current() instanceof BrowserActivity));
+        assertNotNull(host.find("jc_browser_video"));
+        host.tap("tv_browser_back");
+        seen(host.waitUntil(10, () -> shows("请看最后一幅画")));
+        host.say("好的");
+        seen(host.waitUntil(10, () -> "2".equals(text("tv_time"))));
+        assertFalse(shows("好的"));
+        seen(reply("你好", "你好，我在呢"));
+    }
+}
