@@ -13,6 +13,8 @@ import com.caltabex.robot.girl.activity.BrowserActivity;
 import com.caltabex.robot.girl.activity.GirlActivity;
 import com.caltabex.robot.girl.activity.WelcomeActivity;
 import com.caltabex.robot.girl.activity.camera.CameraActivity;
+import com.caltabex.robot.girl.helper.MainHelper;
+import com.caltabex.robot.girl.item.ActionType;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
@@ -64,9 +67,20 @@ public class MainChatTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
+    /** App state in statics outlives a failed test: the music, modes and template are put back through the app. */
     @After
-    public void close() {
-        if (host != null) host.close();
+    public void close() throws Exception {
+        if (host == null) return;
+        if (host.find("drag_music_view") != null) host.tap("iv_close");
+        ActionType type = new ActionType();
+        type.setAction("关闭全屏模式");
+        type.setDefaultAction();
+        if (MainHelper.mActivity instanceof GirlActivity) {
+            Field helper = GirlActivity.class.getDeclaredField("mMainHelper");
+            helper.setAccessible(true);
+            ((MainHelper) helper.get(MainHelper.mActivity)).removeConversationTemplate();
+        }
+        host.close();
     }
 
     /** Launch, skip login and say the robot's name on the welcome screen, as a person reaches the main screen. */
@@ -104,11 +118,11 @@ public class MainChatTest {
 
     @Test
     public void bannerCountsDownThenGreetsAndFollowsTheRobot() {
-        toMain("机器人女友", false);
-        assertEquals("HI，我是机器人女友", text("tv_robot_name"));
+        toMain("机器人闺蜜", false);
+        assertEquals("HI，我是机器人闺蜜", text("tv_robot_name"));
         assertEquals("5S", text("tv_time"));
-        assertEquals("机器人女友-莹莹", text("tv_main_title_text"));
-        assertEquals(R.drawable.blue_new_bg, resId(host.find("ll_main_root").getBackground()));
+        assertEquals("机器人闺蜜-潇潇", text("tv_main_title_text"));
+        assertEquals(R.drawable.robot_main_guimi_bg, resId(host.find("ll_main_root").getBackground()));
         seen(host.waitUntil(3, () -> "4S".equals(text("tv_time"))));
         assertFalse(shows(HOME));
         seen(host.waitUntil(10, () -> shows(HOME)));
