@@ -228,6 +228,8 @@ public class MainChatTest {
         assertEquals(ImageView.ScaleType.FIT_XY, ((ImageView) host.find("iv_dialog_pic")).getScaleType());
         seen(reply("关闭全屏", "全屏模式已经关闭"));
         seen(reply("关闭图片模式", "关闭图片模式"));
+        host.say("大海");
+        seen(host.waitUntil(10, () -> String.join("|", host.rows()).endsWith("大海|大海")));
     }
 
     @Test
@@ -278,10 +280,10 @@ public class MainChatTest {
         toMain("机器人女友", true);
         host.say("物体识别");
         capture("CAMERA_TYPE_OBJECT", 0xFF0000);
-        seen(host.waitUntil(20, () -> shows("主要颜色是红色")));
+        seen(host.waitUntil(20, () -> shows("图片宽160高120，主要颜色是红色")));
         host.say("人脸识别");
         capture("CAMERA_TYPE_FACE", 0x0000FF);
-        seen(host.waitUntil(20, () -> shows("主要颜色是蓝色")));
+        seen(host.waitUntil(20, () -> shows("图片宽80高60，主要颜色是蓝色")));
     }
 
     /** The capture screen's part: the camera gives no picture here, so the test writes one and returns it. */
