@@ -1,0 +1,514 @@
+package com.caltabex.robot.girl;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+import com.caltabex.common.lib.RConstant;
+import com.caltabex.robot.girl.activity.ActivityTakePhoto;
+import com.caltabex.robot.girl.activity.ActivityUserCenter;
+import com.caltabex.robot.girl.activity.GirlActivity;
+import com.caltabex.robot.girl.bean.UserBean;
+import com.caltabex.robot.girl.bean.robot.RobotCommunication;
+import com.caltabex.robot.girl.dialog.LoginDialog;
+import com.caltabex.robot.girl.dialog.RobotHelperDialog;
+import com.caltabex.robot.girl.helper.CommunicationHelper;
+import com.caltabex.robot.girl.helper.MainHelper;
+import com.caltabex.robot.girl.helper.PlatformVideoHelper;
+import com.caltabex.robot.girl.helper.RobotManager;
+import com.caltabex.robot.girl.helper.UserHelper;
+import com.caltabex.robot.girl.http.MainView;
+import com.caltabex.robot.girl.item.ActionType;
+import com.caltabex.robot.girl.live.ALivePusher;
+import com.caltabex.robot.girl.service.UploadCommunicationService;
+import com.caltabex.robot.girl.socket.SocketUtils;
+import com.caltabex.robot.girl.socket.type.AudioMessage;
+import com.caltabex.robot.girl.socket.type.ConnectMessage;
+import com.caltabex.robot.girl.socket.type.ModeMessage;
+import com.caltabex.robot.girl.socket.type.MsgMessage;
+import com.caltabex.robot.girl.socket.type.SocketType;
+import com.fast.library.tools.EventCenter;
+import com.fast.library.utils.EventUtils;
+import com.garvira.AndroidSDK.EngineParameter;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
+import fm.jiecao.jcvideoplayer_lib.JCUserAction;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 13-23 on the main screen, reached as a person does, then the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class MainMoreTest {
+    private static File serial;
+    private AppHost host;
+    private PrintStream stdout;
+    private final ByteArrayOutputStream console = new ByteArrayOutputStream();
+    private final List<MediaPlayer> players = new ArrayList<>();
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        server.BackendServer.start();
+        // The head's serial port: the app opens it when it starts.
+        Path root = Files.createTempDirectory("hw");
+        serial = Files.createDirectories(root.resolve("dev")).resolve("s3c2410_serial3").toFile();
+        serial.createNewFile();
+        System.setProperty("hardware.root", root.toString());
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        System.clearProperty("hardware.root");
+        server.BackendServer.stop();
+    }
+
+    @Before
+    public void devices() throws Exception {
+        stdout = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                write(new byte[]{(byte) b}, 0, 1);
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                console.write(b, off, len);
+                stdout.write(b, off, len);
+            }
+        }, true, "UTF-8"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        UserHelper.loginOut();
+    }
+
+    @After
+    public void close() throws Exception {
+        if (host != null) host.close();
+        Files.write(serial.toPath(), new byte[0]);
+        new ActionType().setDefaultAction();
+        new ModeMessage().handleMessage("{\"type\":\"mode\",\"mode\":1}");
+        UserHelper.loginOut();
+        System.setOut(stdout);
+    }
+
+    /** Launch, skip login, name a robot on the welcome screen; the main screen once its banner is gone. */
+    private void toMain() {
+        host = new AppHost().launch();
+        ok(host.waitUntil(10, () -> host.find("tv_skip_login") != null));
+        host.tap("tv_skip_login");
+        ok(host.waitUntil(10, () -> ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null));
+        host.say("机器人女友");
+        assertTrue(host.current() instanceof GirlActivity);
+        ok(host.waitUntil(15, () -> shows(RobotManager.getRobotRole().homePrompt)));
+    }
+
+    private void ok(boolean condition) {
+        if (!condition) fail(host.screen());
+    }
+
+    private boolean shows(String text) {
+        for (String row : host.rows()) if (row.equals(text)) return true;
+        return false;
+    }
+
+    private boolean said(String words, String reply) {
+        host.say(words);
+        return host.waitUntil(10, () -> shows(reply));
+    }
+
+    private String console() {
+        return new String(console.toByteArray(), UTF_8);
+    }
+
+    private MainHelper main() throws Exception {
+        Field f = GirlActivity.class.getDeclaredField("mMainHelper");
+        f.setAccessible(true);
+        return (MainHelper) f.get(host.current());
+    }
+
+    private String text(String id) {
+        return ((android.widget.TextView) host.find(id)).getText().toString();
+    }
+
+    private boolean dialogShown(Class<?> type) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) return true;
+        return false;
+    }
+
+    /** Waits as the display does: each frame draws the screen, so the drawer slides (computeScroll) to open or shut. */
+    private void drawer(boolean open) {
+        View screen = MainView.get().drawerLayout.getRootView();
+        Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        DrawerLayout drawer = MainView.get().drawerLayout;
+        ok(host.waitUntil(5, () -> {
+            screen.draw(new Canvas(frame));
+            return open ? drawer.isDrawerOpen(GravityCompat.END) : !drawer.isDrawerVisible(GravityCompat.END);
+        }));
+        host.settle();
+    }
+
+    /** The user's own head in a chat row opens the drawer. */
+    private void openDrawer() {
+        if (host.find("iv_my_head") == null) {
+            host.say("你好");
+            ok(host.waitUntil(10, () -> host.find("iv_my_head") != null));
+        }
+        host.tap("iv_my_head");
+        drawer(true);
+    }
+
+    /** Phone login from the drawer's login dialog, with the code the backend texts. */
+    private void login(String phone) {
+        openDrawer();
+        host.tap("ll_user_head");
+        drawer(false);
+        assertTrue(dialogShown(LoginDialog.class));
+        host.type("et_phone", phone).tap("btn_send_code");
+        Pattern sms = Pattern.compile("\\[短信\\] " + phone + " 验证码: (\\d{4})");
+        ok(host.waitUntil(10, () -> sms.matcher(console()).find()));
+        Matcher code = sms.matcher(console());
+        code.find();
+        host.type("et_code", code.group(1)).tap("btn_login");
+        ok(host.waitUntil(10, () -> !dialogShown(LoginDialog.class)));
+    }
+
+    @Test
+    public void shakeHeadWritesItsCommandToTheHeadSerialPort() throws Exception {
+        toMain();
+        host.say("摇头");
+        ok(host.waitUntil(10, () -> serial.length() > 0));
+        host.waitFor(0.5);
+        assertArrayEquals(EngineParameter.data711, Files.readAllBytes(serial.toPath()));
+        assertTrue(shows("Succeed to send!5"));
+    }
+
+    @Test
+    public void shareToWeiboToastsAndDeletesTheScreenshot() {
+        toMain();
+        host.say("分享");
+        ok(host.waitUntil(10, () -> host.find("tv_share_weibo") != null));
+        File image = new File(RConstant.SHARE_IMG);
+        assertTrue(image.length() > 0);
+        host.newToasts();
+        host.tap("tv_share_weibo");
+        ok(host.waitUntil(5, () -> !image.exists()));
+        assertEquals(Arrays.asList("分享成功"), host.newToasts());
+        assertNull(host.find("tv_share_weibo"));
+    }
+
+    public static class Events {
+        final List<String> seen = new ArrayList<>();
+
+        @Subscribe
+        public void on(EventCenter event) {
+            seen.add(event.type);
+        }
+    }
+
+    @Test
+    public void liveModeIsSpokenAndPostedButMakesNoPusher() {
+        toMain();
+        Object pusher = ALivePusher.getManager();
+        Events events = new Events();
+        EventUtils.registerEventBus(events);
+        try {
+            assertTrue(said("直播", "直播模式已开启"));
+            assertTrue(events.seen.contains("EVENT_START_LIVE"));
+            assertTrue(said("关闭直播", "直播模式已关闭"));
+            assertTrue(events.seen.contains("EVENT_STOP_LIVE"));
+            assertSame(pusher, ALivePusher.getManager());
+        } finally {
+            EventUtils.unRegisterEventBus(events);
+        }
+    }
+
+    @Test
+    public void dormancyGoesQuietAndBackToNormalChat() {
+        toMain();
+        assertTrue(said("音乐模式", "音乐模式已开启，说出你想听的歌名或歌手，说关闭音乐模式就可以退出"));
+        host.say("休眠");
+        ok(host.waitUntil(10, () -> console().contains(": 开启休眠模式")));
+        host.waitFor(0.5);
+        List<String> rows = host.rows();
+        assertEquals("休眠", rows.get(rows.size() - 1));
+        assertTrue(ActionType.isNormalType());
+        assertTrue(said("你好", "你好，我在呢"));
+    }
+
+    @Test
+    public void customerServiceLogsInWithItsModeAndFollowsTheOperator() {
+        toMain();
+        ok(host.waitUntil(10, () -> console().matches("(?s).*\\[app] \\{\"type\":\"login\",\"role\":\"app\",\"uid\":\"[^\"]+\",\"name\":\"[^\"]+\",\"mode\":1}.*")));
+        server.BackendServer.operator("mode 2");
+        ok(host.waitUntil(5, () -> SocketUtils.CURRENT_CUSTOMER_MODE == 2));
+        server.BackendServer.operator("msg 客服来了");
+        ok(host.waitUntil(5, () -> shows("客服来了")));
+        host.say("你好");
+        ok(host.waitUntil(10, () -> console().contains(": 你好\n")));
+        host.waitFor(1);
+        assertFalse(shows("你好，我在呢"));
+        String url = AppHost.app().getString(R.string.http_url) + "files/morning.mp3";
+        server.BackendServer.operator("audio morning.mp3");
+        ok(host.waitUntil(5, () -> {
+            for (MediaPlayer p : players) if (DataSource.toDataSource(url).equals(shadowOf(p).getDataSource()) && p.isPlaying()) return true;
+            return false;
+        }));
+    }
+
+    @Test
+    public void exitByVoiceSaysFarewellThenCloses() throws Exception {
+        toMain();
+        assertTrue(said("退出", "感谢你的陪伴，下次再见哦"));
+        Activity girl = host.current();
+        assertFalse(girl.isFinishing());
+        main().speechFinish("感谢你的陪伴，下次再见哦");
+        host.settle();
+        assertTrue(girl.isDestroyed());
+        assertNull(RobotManager.getRobot());
+    }
+
+    @Test
+    public void robotHeadOpensTheHelpWithItsKeywords() {
+        toMain();
+        host.rows();
+        host.tap("iv_head");
+        assertTrue(dialogShown(RobotHelperDialog.class));
+        List<String> tags = AppHost.texts(host.find("tag_group"));
+        assertTrue(tags.toString(), tags.containsAll(RobotManager.getRobotRole().keyWord));
+        host.tap("iv_close");
+        assertFalse(dialogShown(RobotHelperDialog.class));
+    }
+
+    @Test
+    public void ownHeadOpensTheDrawerToLogInSeeTheUserAndLogOut() {
+        toMain();
+        openDrawer();
+        assertEquals("未填写", text("tv_user_nick_name"));
+        assertTrue(host.find("tv_user_not_login_tip").isShown());
+        login("13800001234");
+        assertTrue(UserHelper.isLogin());
+        openDrawer();
+        assertEquals("用户1234", text("tv_user_nick_name"));
+        assertNull(host.find("tv_user_not_login_tip"));
+        host.tap("rl_user_nick");
+        assertTrue(host.current() instanceof ActivityUserCenter);
+        host.back();
+        drawer(false);
+        openDrawer();
+        host.tap("btn_login_out");
+        drawer(false);
+        assertFalse(UserHelper.isLogin());
+        openDrawer();
+        assertTrue(host.find("tv_user_not_login_tip").isShown());
+        assertEquals("未填写", text("tv_user_nick_name"));
+    }
+
+    @Test
+    public void userCentreEditsNameAndAvatarAndRefreshesTheDrawer() throws Exception {
+        toMain();
+        login("13800005678");
+        openDrawer();
+        host.tap("ll_user_head");
+        assertTrue(host.current() instanceof ActivityUserCenter);
+        assertEquals("用户5678", text("tv_uc_nick"));
+        host.tap("rl_uc_nick");
+        host.type("et_text", "小明").tap("btn_confirm");
+        assertEquals("小明", text("tv_uc_nick"));
+        assertEquals("小明", UserHelper.readUser().nickname);
+
+        File picked = File.createTempFile("head", ".jpg");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3, 4});
+        host.tap("rl_uc_head");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        host.settle();
+        assertTrue(host.current() instanceof ActivityTakePhoto);
+        shadowOf(host.current()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"),
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        host.settle();
+        assertTrue(host.current() instanceof ActivityUserCenter);
+        assertArrayEquals(new byte[]{1, 2, 3, 4}, Files.readAllBytes(Paths.get(UserHelper.readUser().avatar)));
+        host.back();
+        assertEquals("小明", MainView.get().tvNickName.getText().toString());
+    }
+
+    @Test
+    public void conversationLogIsUploadedWhenTheMainScreenCloses() {
+        toMain();
+        CommunicationHelper.getCommunication();
+        assertTrue(said("你好", "你好，我在呢"));
+        host.back();
+        ok(host.waitUntil(10, () -> console().contains("[records.log] uid:" + RConstant.UID + " [{\"keyword\":\"你好\",\"content\":\"你好，我在呢\"}]")));
+        assertNull(CommunicationHelper.getCommunication());
+    }
+
+    /** The display gives the player's texture a surface, so its media is prepared. */
+    private void playVideo(JCVideoPlayer player) {
+        host.say("放个视频");
+        ok(host.waitUntil(10, () -> host.find("jc_video") != null && JCMediaManager.textureView != null));
+        JCMediaManager.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 640, 360);
+        ok(host.waitUntil(10, () -> player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING));
+    }
+
+    @Test
+    public void videoPlaysPausesAndPlaysByVoiceAndClosesOnCompletionOrError() throws Exception {
+        toMain();
+        JCVideoPlayer player = MainView.get().mJcVideo;
+        playVideo(player);
+        host.say("暂停");
+        assertEquals(JCVideoPlayer.CURRENT_STATE_PAUSE, player.currentState);
+        host.say("播放");
+        assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, player.currentState);
+        ok(host.waitUntil(15, () -> host.find("jc_video") == null));
+        assertFalse(PlatformVideoHelper.isPlayVideo);
+
+        playVideo(player);
+        shadowOf(JCMediaManager.instance().mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ok(host.waitUntil(5, () -> player.currentState == JCVideoPlayer.CURRENT_STATE_ERROR));
+        // JC 5.5.4 never sends this itself (its start click re-prepares before it reports), so the test reports it.
+        main().mPlatformVideoHelper.onEvent(JCUserAction.ON_CLICK_START_ERROR, player.url, 0);
+        host.settle();
+        assertNull(host.find("jc_video"));
+        assertFalse(PlatformVideoHelper.isPlayVideo);
+    }
+
+    // Rules
+
+    private static RobotCommunication line(int role, String text) {
+        return role == RobotCommunication.PERSON ? RobotCommunication.personCreate(text) : RobotCommunication.robotCreate(text);
+    }
+
+    private List<String> records(int from) throws Exception {
+        Path log = Paths.get(System.getProperty("server.store", "target/server"), "records.log");
+        List<String> lines = Files.exists(log) ? Files.readAllLines(log, UTF_8) : new ArrayList<>();
+        return lines.subList(Math.min(from, lines.size()), lines.size());
+    }
+
+    @Test
+    public void uploadPairsEachQuestionWithTheNextReplyFiftyAChunk() throws Exception {
+        int before = records(0).size();
+        List<RobotCommunication> log = new ArrayList<>();
+        log.add(line(RobotCommunication.ROBOT, "无人问的开场白"));
+        log.add(line(RobotCommunication.PERSON, "被替换的问题"));
+        for (int i = 0; i < 120; i++) {
+            log.add(line(RobotCommunication.PERSON, "问" + i));
+            log.add(line(RobotCommunication.ROBOT, "答" + i));
+        }
+        log.add(line(RobotCommunication.PERSON, "没有回答的问题"));
+        UploadCommunicationService service = Robolectric.buildService(UploadCommunicationService.class).create().get();
+        service.handleCommunication(log);
+        host = new AppHost();
+        ok(host.waitUntil(10, () -> shadowOf(service).isStoppedBySelf()));
+        List<String> chunks = records(before);
+        assertEquals(3, chunks.size());
+        int n = 0;
+        for (String chunk : chunks) {
+            String json = chunk.substring(chunk.indexOf(' ') + 1);
+            Matcher pair = Pattern.compile("\\{\"keyword\":\"问(\\d+)\",\"content\":\"答(\\d+)\"}").matcher(json);
+            int inChunk = 0;
+            while (pair.find()) {
+                assertEquals(String.valueOf(n), pair.group(1));
+                assertEquals(String.valueOf(n++), pair.group(2));
+                inChunk++;
+            }
+            assertEquals(chunk, Math.min(50, 120 - (n - inChunk)), inChunk);
+        }
+        assertEquals(120, n);
+
+        UploadCommunicationService one = Robolectric.buildService(UploadCommunicationService.class).create().get();
+        one.handleCommunication(Arrays.asList(line(RobotCommunication.PERSON, "早"), line(RobotCommunication.ROBOT, "早上好")));
+        ok(host.waitUntil(10, () -> shadowOf(one).isStoppedBySelf()));
+        assertEquals(Arrays.asList("uid:" + RConstant.UID + " [{\"keyword\":\"早\",\"content\":\"早上好\"}]"), records(before + 3));
+        one.handleCommunication(Arrays.asList(line(RobotCommunication.ROBOT, "只有回答")));
+        assertEquals(1, records(before + 3).size());
+    }
+
+    @Test
+    public void socketTypeHandsEachMessageToItsTypeOnly() {
+        List<String> got = new ArrayList<>();
+        SocketType type = new SocketType();
+        type.put(new ConnectMessage());
+        type.put(new ModeMessage());
+        type.put(new MsgMessage(bean -> got.add("message " + bean.message)));
+        type.put(new AudioMessage(url -> got.add("audio " + url)));
+        String[] payloads = {"{\"type\":\"mode\",\"mode\":3}", "{\"type\":\"message\",\"message\":\"在吗\",\"from\":\"customer\"}",
+                "{\"type\":\"audio\",\"url\":\"http://localhost/a.mp3\"}", "{\"type\":\"audio\",\"url\":\"\"}",
+                "{\"type\":\"mode\",\"mode\":\"x\"}", "{\"type\":\"connect\"}", "{\"type\":\"unknown\",\"message\":\"丢弃\"}", "{\"message\":\"没有类型\"}"};
+        for (String payload : payloads) {
+            String name = com.fast.library.utils.GsonUtils.optString(payload, "type");
+            if (type.get(name) != null) type.get(name).handleMessage(payload);
+        }
+        assertEquals(Arrays.asList("message 在吗", "audio http://localhost/a.mp3"), got);
+        assertEquals(3, SocketUtils.CURRENT_CUSTOMER_MODE);
+        assertNull(type.get("unknown"));
+        assertNull(type.get(null));
+    }
+
+    @Test
+    public void userFieldsShowAsTheDrawerShowsThemAndLoginNeedsUserAndToken() {
+        UserBean user = com.fast.library.utils.GsonUtils.toBean(
+                "{\"result\":1,\"code\":7,\"nickname\":\"\",\"sex\":\"f\",\"age\":\"18\",\"token\":\"t\"}", UserBean.class);
+        assertTrue(user.isSuccess());
+        assertEquals(Arrays.asList("未填写", "女", "18", "未填写"), Arrays.asList(user.getNickName(), user.getSex(), user.getAge(), user.getAddress()));
+        user.sex = "m";
+        assertEquals("男", user.getSex());
+        user.sex = "M";
+        assertEquals("未填写", user.getSex());
+        user.result = 0;
+        assertFalse(user.isSuccess());
+
+        UserHelper.loginOut();
+        UserHelper.save(user);
+        assertFalse(UserHelper.isLogin());
+        UserHelper.saveToken("t");
+        assertTrue(UserHelper.isLogin());
+        assertEquals("18", UserHelper.readUser().getAge());
+        UserHelper.loginOut();
+        assertFalse(UserHelper.isLogin());
+        assertNull(UserHelper.readUser());
+    }
+}
