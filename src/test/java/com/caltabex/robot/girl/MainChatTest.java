@@ -93,13 +93,18 @@ public class MainChatTest {
     }
 
     private boolean shows(String text) {
-        for (String row : host.rows()) if (row.contains(text)) return true;
-        return false;
+        return count(text) > 0;
     }
 
+    private long count(String text) {
+        return host.rows().stream().filter(r -> r.contains(text)).count();
+    }
+
+    /** Says the words and waits for one more row with the text. */
     private boolean reply(String said, String text) {
+        long had = count(text);
         host.say(said);
-        return host.waitUntil(10, () -> shows(text));
+        return host.waitUntil(10, () -> count(text) > had);
     }
 
     /** Fails with what the person sees. */
@@ -165,7 +170,7 @@ public class MainChatTest {
         server.BackendServer.stop();
         try {
             host.say("你在吗");
-            seen(host.waitUntil(10, () -> host.rows().stream().filter(r -> r.contains("没有找到相关结果")).count() == 2));
+            seen(host.waitUntil(10, () -> count("没有找到相关结果") == 2));
         } finally {
             server.BackendServer.start();
         }
