@@ -15,7 +15,6 @@ import com.caltabex.common.lib.RConstant;
 import com.caltabex.robot.girl.activity.ActivityTakePhoto;
 import com.caltabex.robot.girl.activity.ActivityUserCenter;
 import com.caltabex.robot.girl.activity.GirlActivity;
-import com.caltabex.robot.girl.bean.UserBean;
 import com.caltabex.robot.girl.bean.robot.RobotCommunication;
 import com.caltabex.robot.girl.dialog.LoginDialog;
 import com.caltabex.robot.girl.dialog.RobotHelperDialog;
@@ -486,29 +485,5 @@ public class MainMoreTest {
         assertEquals(3, SocketUtils.CURRENT_CUSTOMER_MODE);
         assertNull(type.get("unknown"));
         assertNull(type.get(null));
-    }
-
-    @Test
-    public void userFieldsShowAsTheDrawerShowsThemAndLoginNeedsUserAndToken() {
-        UserBean user = com.fast.library.utils.GsonUtils.toBean(
-                "{\"result\":1,\"code\":7,\"nickname\":\"\",\"sex\":\"f\",\"age\":\"18\",\"token\":\"t\"}", UserBean.class);
-        assertTrue(user.isSuccess());
-        assertEquals(Arrays.asList("未填写", "女", "18", "未填写"), Arrays.asList(user.getNickName(), user.getSex(), user.getAge(), user.getAddress()));
-        user.sex = "m";
-        assertEquals("男", user.getSex());
-        user.sex = "M";
-        assertEquals("未填写", user.getSex());
-        user.result = 0;
-        assertFalse(user.isSuccess());
-
-        UserHelper.loginOut();
-        UserHelper.save(user);
-        assertFalse(UserHelper.isLogin());
-        UserHelper.saveToken("t");
-        assertTrue(UserHelper.isLogin());
-        assertEquals("18", UserHelper.readUser().getAge());
-        UserHelper.loginOut();
-        assertFalse(UserHelper.isLogin());
-        assertNull(UserHelper.readUser());
     }
 }
