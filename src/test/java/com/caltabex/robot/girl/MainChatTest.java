@@ -100,11 +100,11 @@ public class MainChatTest {
         return host.rows().stream().filter(r -> r.contains(text)).count();
     }
 
-    /** Says the words and waits for one more row with the text. */
+    /** Says the words and waits for their row and the reply row with the text. */
     private boolean reply(String said, String text) {
-        long had = count(text);
+        long want = count(text) + (said.contains(text) ? 2 : 1);
         host.say(said);
-        return host.waitUntil(10, () -> count(text) > had);
+        return host.waitUntil(10, () -> count(text) >= want);
     }
 
     /** Fails with what the person sees. */
