@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -17,26 +16,20 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,7 +101,7 @@ public class AppHost {
                 changed = true;
             }
             Intent service = shadowOf(app()).getNextStartedService();
-            if (service != null && service.getComponent() != null && !bound(service.getComponent())) {
+            if (service != null && service.getComponent() != null) {
                 startService(service);
                 changed = true;
             }
@@ -121,21 +114,6 @@ public class AppHost {
             }
         }
         return this;
-    }
-
-    /** Robolectric lists each bind among the started services too: a bound service already runs. */
-    private static boolean bound(ComponentName component) {
-        try {
-            Object shadow = Shadow.extract(InstrumentationRegistry.getInstrumentation());
-            Field real = ShadowInstrumentation.class.getDeclaredField("realBoundServices");
-            real.setAccessible(true);
-            Object services = real.get(shadow);
-            Field records = services.getClass().getDeclaredField("records");
-            records.setAccessible(true);
-            return ((Map<?, ?>) records.get(services)).containsKey(component);
-        } catch (ReflectiveOperationException e) {
-            return false;
-        }
     }
 
     @SuppressWarnings("unchecked")
@@ -177,7 +155,6 @@ public class AppHost {
         requestCodes.clear();
         for (Service s : services) s.onDestroy();
         services.clear();
-        shadowOf(Looper.getMainLooper()).idle(); // unbound services end
     }
 
     /** Runs the main looper for this long (real and looper time), so timers and replies arrive. */
