@@ -62,6 +62,14 @@ public class AppHost {
         return settle();
     }
 
+    /** The person's route to the main screen: launch, skip login, name the robot on the welcome screen. */
+    public AppHost toMain(String robot) {
+        launch().waitUntil(10, () -> find("tv_skip_login") != null);
+        tap("tv_skip_login");
+        waitUntil(10, () -> ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null);
+        return say(robot);
+    }
+
     /** Opens a screen that nothing in the app starts, as its public API's caller would. */
     public AppHost start(Intent intent) {
         open(intent, -1);

@@ -85,9 +85,7 @@ public class MainChatTest {
 
     /** Launch, skip login and say the robot's name on the welcome screen, as a person reaches the main screen. */
     private void toMain(String robot, boolean waitBanner) {
-        host = new AppHost().launch();
-        host.waitUntil(10, () -> host.find("tv_skip_login") != null);
-        host.tap("tv_skip_login").say(robot);
+        host = new AppHost().toMain(robot);
         assertTrue(host.screen(), host.current() instanceof GirlActivity);
         if (waitBanner) seen(host.waitUntil(15, () -> shows(HOME)));
     }

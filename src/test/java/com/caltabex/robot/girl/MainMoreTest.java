@@ -49,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
@@ -137,11 +136,7 @@ public class MainMoreTest {
 
     /** Launch, skip login, name a robot on the welcome screen; the main screen once its banner is gone. */
     private void toMain() {
-        host = new AppHost().launch();
-        ok(host.waitUntil(10, () -> host.find("tv_skip_login") != null));
-        host.tap("tv_skip_login");
-        ok(host.waitUntil(10, () -> ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null));
-        host.say("机器人女友");
+        host = new AppHost().toMain("机器人女友");
         assertTrue(host.current() instanceof GirlActivity);
         ok(host.waitUntil(15, () -> shows(RobotManager.getRobotRole().homePrompt)));
     }

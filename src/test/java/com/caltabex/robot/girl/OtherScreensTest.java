@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -131,10 +130,7 @@ public class OtherScreensTest {
     }
 
     private void mainScreen() {
-        host.launch().waitUntil(10, () -> screen().equals("LoginActivity"));
-        host.tap("tv_skip_login");
-        host.waitUntil(10, () -> ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null);
-        host.say("机器人女友");
+        host.toMain("机器人女友");
         assertTrue(host.waitUntil(10, () -> screen().equals("GirlActivity")));
     }
 
