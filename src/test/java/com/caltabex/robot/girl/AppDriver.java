@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * The start command's terminal driver: starts the backend stand-in and the app from its launcher,
- * then reads lines (tap, type, say, back, wait, quit; mode, audio and msg
+ * then reads lines (tap, type, say, see, back, wait, quit; mode, audio and msg
  * go to the backend's customer-service console) from standard input and prints the screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,12 +29,13 @@ public class AppDriver {
                     case "tap": host.tap(w[1]); break;
                     case "type": host.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "say": host.say(line.trim().substring(4)); break;
+                    case "see": host.see(w.length > 1 ? line.trim().substring(4) : ""); break;
                     case "back": host.back(); break;
                     case "wait": host.waitFor(Double.parseDouble(w[1])); break;
                     case "mode": case "audio": case "msg": server.BackendServer.operator(line.trim()); break;
                     case "quit": return;
                     case "": continue;
-                    default: System.out.println("commands: tap <id>, type <id> <text>, say <text>, back, wait <s>, mode|audio|msg <operator line>, quit");
+                    default: System.out.println("commands: tap <id>, type <id> <text>, say <text>, see [image file|#rrggbb], back, wait <s>, mode|audio|msg <operator line>, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("error: " + e);

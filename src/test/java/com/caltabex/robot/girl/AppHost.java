@@ -5,11 +5,21 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.speech.SpeechRecognizer;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -21,24 +31,51 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import javax.imageio.ImageIO;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part (screen, keyboard, microphone, activity and service starts) for the terminal
- * driver and the tests: it launches the manifest's launcher activity and creates only what the app
- * itself starts.
+ * The host's part (screen, keyboard, microphone, camera, media, serial port, activity and service
+ * starts) for the terminal driver and the tests: it launches the manifest's launcher activity and
+ * creates only what the app itself starts.
  */
 public class AppHost {
+    /** How long each source that the media device can play lasts, in looper time. */
+    public static final int MEDIA_MILLIS = 5000;
+    /** The head's serial port, a file the app opens when it starts. */
+    public static final File SERIAL_PORT = new File("target/hardware/dev/s3c2410_serial3");
+    /** The media players the app has made since it started. */
+    public static final List<MediaPlayer> players = new ArrayList<>();
+    private static byte[] picture;
+    private final Set<View> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
+    private Bitmap frame;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> stackIntents = new ArrayList<>();
@@ -54,6 +91,86 @@ public class AppHost {
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** The app as the host runs it: its devices are in place before it starts (robolectric.properties). */
+    public static class App extends RobotApplication {
+        @Override
+        public void onCreate() {
+            try {
+                Files.createDirectories(SERIAL_PORT.getParentFile().toPath());
+                Files.write(SERIAL_PORT.toPath(), new byte[0]);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("hardware.root", SERIAL_PORT.getParentFile().getParentFile().getAbsolutePath());
+            players.clear();
+            picture = null;
+            ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+            // A source that the device cannot open never prepares; the next frame reports its error.
+            ShadowMediaPlayer.setMediaInfoProvider(source ->
+                    new ShadowMediaPlayer.MediaInfo(MEDIA_MILLIS, playable(ReflectionHelpers.getField(source, "dataSource")) ? 0 : -1));
+            super.onCreate();
+        }
+    }
+
+    /** The camera: a picture is what the host sees next (see), else a plain one. */
+    @Implements(Camera.class)
+    public static class HostCamera extends ShadowCamera {
+        @RealObject
+        private Camera camera;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            if (shutter != null) shutter.onShutter();
+            final byte[] data = picture != null ? picture : plain(0x808080);
+            picture = null;
+            if (jpeg != null) new Handler(Looper.getMainLooper()).post(() -> jpeg.onPictureTaken(data, camera));
+        }
+    }
+
+    private static boolean playable(String source) {
+        try {
+            if (source.startsWith("http")) {
+                HttpURLConnection c = (HttpURLConnection) new URL(source).openConnection();
+                c.setConnectTimeout(2000);
+                try {
+                    return c.getResponseCode() == 200;
+                } finally {
+                    c.disconnect();
+                }
+            }
+            return !source.startsWith("/") || new File(source).isFile();
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private static byte[] plain(int rgb) {
+        BufferedImage img = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 160 * 120; i++) img.setRGB(i % 160, i / 160, rgb);
+        return jpeg(img);
+    }
+
+    private static byte[] jpeg(BufferedImage img) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "jpg", out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** What the camera sees next: an image file, or a plain picture of a colour (#rrggbb), or of grey. */
+    public AppHost see(String what) {
+        try {
+            File file = new File(what);
+            picture = file.isFile() ? jpeg(ImageIO.read(file)) : plain(what.startsWith("#") ? Integer.parseInt(what.substring(1), 16) : 0x808080);
+        } catch (IOException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return this;
     }
 
     public AppHost launch() {
@@ -97,8 +214,7 @@ public class AppHost {
     public AppHost settle() {
         boolean changed = true;
         while (changed) {
-            // one frame: a pending layout pass holds the app's other posts until it runs
-            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+            frame();
             changed = false;
             Activity top = current();
             ShadowActivity.IntentForResult forResult = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
@@ -122,6 +238,48 @@ public class AppHost {
             }
         }
         return this;
+    }
+
+    /**
+     * One frame of the display: the looper runs (a pending layout pass holds the app's other posts
+     * until it runs), laid-out video and camera views get their surfaces, the screen and dialogs are
+     * drawn (so view animations and scrolls move), and a player whose source failed reports it.
+     */
+    private void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        for (View root : roots()) {
+            surfaces(root);
+            if (root.getWidth() <= 0 || root.getHeight() <= 0 || !root.isDirty()) continue;
+            if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            root.draw(new Canvas(frame));
+        }
+        for (MediaPlayer p : new ArrayList<>(players)) {
+            ShadowMediaPlayer player = shadowOf(p);
+            if (player.getState() == ShadowMediaPlayer.State.PREPARING && player.getMediaInfo().getPreparationDelay() < 0) {
+                player.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            }
+        }
+    }
+
+    private void surfaces(View v) {
+        if (!v.isShown()) return;
+        boolean surface = v instanceof SurfaceView || v instanceof TextureView && ((TextureView) v).getSurfaceTextureListener() != null;
+        if (surface && v.getWidth() > 0 && v.getHeight() > 0 && surfaced.add(v)) {
+            if (v instanceof TextureView) {
+                ((TextureView) v).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), v.getWidth(), v.getHeight());
+            } else {
+                SurfaceHolder holder = ((SurfaceView) v).getHolder();
+                for (SurfaceHolder.Callback c : new ArrayList<>(shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+                    c.surfaceCreated(holder);
+                    c.surfaceChanged(holder, PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) surfaces(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -216,7 +374,7 @@ public class AppHost {
         View v = find(idName);
         if (v == null) throw new IllegalArgumentException("no visible view " + idName);
         // Not drawn yet (frames wait for the clock): draw first, as a view.post from the click needs a window.
-        if (!v.isAttachedToWindow()) shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        if (!v.isAttachedToWindow()) frame();
         v.performClick();
         return settle();
     }

@@ -22,8 +22,6 @@ import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,17 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The rules jobs 6-12 rest on: modes, custom rows, recognition parsing and robot choice, reply dispatch. */
 @RunWith(RobolectricTestRunner.class)
-public class MainChatRulesTest {
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        server.BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        server.BackendServer.stop();
-    }
+public class MainChatRulesTest extends BackendTest {
 
     /** Moves the default zone so that the local time now is hour:30. */
     static void localTime(int hour) {

@@ -1,6 +1,5 @@
 package com.caltabex.robot.girl;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.speech.SpeechRecognizer;
@@ -12,28 +11,17 @@ import android.widget.TextView;
 import com.caltabex.robot.girl.activity.BrowserActivity;
 import com.caltabex.robot.girl.activity.GirlActivity;
 import com.caltabex.robot.girl.activity.WelcomeActivity;
-import com.caltabex.robot.girl.activity.camera.CameraActivity;
 import com.caltabex.robot.girl.helper.MainHelper;
 import com.caltabex.robot.girl.item.ActionType;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.TimeZone;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,28 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 6-12 on the main screen, reached as a person does: skip login, say a robot's name. */
 @RunWith(RobolectricTestRunner.class)
-public class MainChatTest {
+public class MainChatTest extends BackendTest {
     static final String HOME = "请问需要什么帮助";
     private AppHost host;
-    private final List<android.media.MediaPlayer> players = new ArrayList<>();
-    private int mediaMillis = 60000;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        server.BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        server.BackendServer.stop();
-    }
-
-    @Before
-    public void media() {
-        // The device part: every url plays for mediaMillis of looper time.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(mediaMillis, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-    }
 
     /** App state in statics outlives a failed test: the music, modes and template are put back through the app. */
     @After
@@ -211,7 +180,7 @@ public class MainChatTest {
     }
 
     private android.media.MediaPlayer last() {
-        return players.get(players.size() - 1);
+        return AppHost.players.get(AppHost.players.size() - 1);
     }
 
     @Test
@@ -250,7 +219,7 @@ public class MainChatTest {
         host.say("晨光夜曲");
         seen(host.waitUntil(10, () -> "晨光".equals(text("tv_song_name")) && last().isPlaying()));
         assertEquals("小鸟乐队", text("tv_singer"));
-        assertEquals(mediaMillis, ((android.widget.SeekBar) host.find("seekBar")).getMax());
+        assertEquals(AppHost.MEDIA_MILLIS, ((android.widget.SeekBar) host.find("seekBar")).getMax());
         host.say("下一首");
         seen(host.waitUntil(5, () -> "夜曲".equals(text("tv_song_name"))));
         host.say("上一首");
@@ -279,33 +248,16 @@ public class MainChatTest {
     }
 
     @Test
-    public void cameraPicturesAreRecognisedAndSpoken() throws Exception {
+    public void cameraPicturesAreRecognisedAndSpoken() {
         toMain("机器人女友", true);
-        host.say("物体识别");
-        capture("CAMERA_TYPE_OBJECT", 0xFF0000);
+        host.see("#ff0000").say("物体识别");
         seen(host.waitUntil(20, () -> shows("图片宽160高120，主要颜色是红色")));
-        host.say("人脸识别");
-        capture("CAMERA_TYPE_FACE", 0x0000FF);
+        host.see("#0000ff").say("人脸识别");
         seen(host.waitUntil(20, () -> shows("图片宽80高60，主要颜色是蓝色")));
-    }
-
-    /** The capture screen's part: the camera gives no picture here, so the test writes one and returns it. */
-    private void capture(String type, int rgb) throws Exception {
-        seen(host.waitUntil(5, () -> host.current() instanceof CameraActivity));
-        BufferedImage img = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
-        for (int i = 0; i < 160 * 120; i++) img.setRGB(i % 160, i / 160, rgb);
-        File jpeg = new File(AppHost.app().getCacheDir(), type + ".jpg");
-        ImageIO.write(img, "jpg", jpeg);
-        Activity camera = host.current();
-        camera.setResult(Activity.RESULT_OK, new Intent().putExtra("CAMERA_TYPE", type)
-                .putExtra("IMG_PATH", jpeg.getPath()).putExtra("PIC_WIDTH", 160).putExtra("PIC_HEIGHT", 120));
-        camera.finish();
-        host.settle();
     }
 
     @Test
     public void templatePlaysItsRowsInOrder() {
-        mediaMillis = 500;
         toMain("机器人女友", true);
         host.say("表演节目");
         seen(host.waitUntil(10, () -> host.find("drag_music_view") != null));

@@ -2,14 +2,10 @@ package com.caltabex.robot.girl;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.view.View;
 
 import com.caltabex.common.lib.RConstant;
 import com.caltabex.robot.girl.activity.ActivityTakePhoto;
@@ -39,16 +35,13 @@ import com.garvira.AndroidSDK.EngineParameter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
@@ -65,7 +58,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import fm.jiecao.jcvideoplayer_lib.JCUserAction;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
@@ -81,28 +73,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 13-23 on the main screen, reached as a person does, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class MainMoreTest {
-    private static File serial;
+public class MainMoreTest extends BackendTest {
     private AppHost host;
     private PrintStream stdout;
     private final ByteArrayOutputStream console = new ByteArrayOutputStream();
-    private final List<MediaPlayer> players = new ArrayList<>();
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        server.BackendServer.start();
-        // The head's serial port: the app opens it when it starts.
-        Path root = Files.createTempDirectory("hw");
-        serial = Files.createDirectories(root.resolve("dev")).resolve("s3c2410_serial3").toFile();
-        serial.createNewFile();
-        System.setProperty("hardware.root", root.toString());
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        System.clearProperty("hardware.root");
-        server.BackendServer.stop();
-    }
 
     @Before
     public void devices() throws Exception {
@@ -119,15 +93,12 @@ public class MainMoreTest {
                 stdout.write(b, off, len);
             }
         }, true, "UTF-8"));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         UserHelper.loginOut();
     }
 
     @After
     public void close() throws Exception {
         if (host != null) host.close();
-        Files.write(serial.toPath(), new byte[0]);
         new ActionType().setDefaultAction();
         new ModeMessage().handleMessage("{\"type\":\"mode\",\"mode\":1}");
         UserHelper.loginOut();
@@ -174,16 +145,10 @@ public class MainMoreTest {
         return false;
     }
 
-    /** Waits as the display does: each frame draws the screen, so the drawer slides (computeScroll) to open or shut. */
+    /** Waits for the drawer to slide open or shut. */
     private void drawer(boolean open) {
-        View screen = MainView.get().drawerLayout.getRootView();
-        Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         DrawerLayout drawer = MainView.get().drawerLayout;
-        ok(host.waitUntil(5, () -> {
-            screen.draw(new Canvas(frame));
-            return open ? drawer.isDrawerOpen(GravityCompat.END) : !drawer.isDrawerVisible(GravityCompat.END);
-        }));
-        host.settle();
+        ok(host.waitUntil(5, () -> open ? drawer.isDrawerOpen(GravityCompat.END) : !drawer.isDrawerVisible(GravityCompat.END)));
     }
 
     /** The user's own head in a chat row opens the drawer. */
@@ -215,9 +180,9 @@ public class MainMoreTest {
     public void shakeHeadWritesItsCommandToTheHeadSerialPort() throws Exception {
         toMain();
         host.say("摇头");
-        ok(host.waitUntil(10, () -> serial.length() > 0));
+        ok(host.waitUntil(10, () -> AppHost.SERIAL_PORT.length() > 0));
         host.waitFor(0.5);
-        assertArrayEquals(EngineParameter.data711, Files.readAllBytes(serial.toPath()));
+        assertArrayEquals(EngineParameter.data711, Files.readAllBytes(AppHost.SERIAL_PORT.toPath()));
         assertTrue(shows("Succeed to send!5"));
     }
 
@@ -289,7 +254,7 @@ public class MainMoreTest {
         String url = AppHost.app().getString(R.string.http_url) + "files/morning.mp3";
         server.BackendServer.operator("audio morning.mp3");
         ok(host.waitUntil(5, () -> {
-            for (MediaPlayer p : players) if (DataSource.toDataSource(url).equals(shadowOf(p).getDataSource()) && p.isPlaying()) return true;
+            for (MediaPlayer p : AppHost.players) if (DataSource.toDataSource(url).equals(shadowOf(p).getDataSource()) && p.isPlaying()) return true;
             return false;
         }));
     }
@@ -380,19 +345,12 @@ public class MainMoreTest {
         assertNull(CommunicationHelper.getCommunication());
     }
 
-    /** The display gives the player's texture a surface, so its media is prepared. */
-    private void playVideo(JCVideoPlayer player) {
-        host.say("放个视频");
-        ok(host.waitUntil(10, () -> host.find("jc_video") != null && JCMediaManager.textureView != null));
-        JCMediaManager.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 640, 360);
-        ok(host.waitUntil(10, () -> player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING));
-    }
-
     @Test
     public void videoPlaysPausesAndPlaysByVoiceAndClosesOnCompletionOrError() throws Exception {
         toMain();
         JCVideoPlayer player = MainView.get().mJcVideo;
-        playVideo(player);
+        host.say("放个视频");
+        ok(host.waitUntil(10, () -> player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING));
         host.say("暂停");
         assertEquals(JCVideoPlayer.CURRENT_STATE_PAUSE, player.currentState);
         host.say("播放");
@@ -400,9 +358,9 @@ public class MainMoreTest {
         ok(host.waitUntil(15, () -> host.find("jc_video") == null));
         assertFalse(PlatformVideoHelper.isPlayVideo);
 
-        playVideo(player);
-        shadowOf(JCMediaManager.instance().mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
-        ok(host.waitUntil(5, () -> player.currentState == JCVideoPlayer.CURRENT_STATE_ERROR));
+        host.say("放个旧视频"); // a format that the backend does not serve
+        ok(host.waitUntil(10, () -> player.currentState == JCVideoPlayer.CURRENT_STATE_ERROR));
+        assertTrue(PlatformVideoHelper.isPlayVideo);
         // JC 5.5.4 never sends this itself (its start click re-prepares before it reports), so the test reports it.
         main().mPlatformVideoHelper.onEvent(JCUserAction.ON_CLICK_START_ERROR, player.url, 0);
         host.settle();

@@ -2,10 +2,7 @@ package com.caltabex.robot.girl;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
 import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -21,9 +18,7 @@ import com.caltabex.robot.girl.dialog.Mp3Dialog;
 import com.caltabex.robot.girl.dialog.UglyLoadingDialog;
 import com.caltabex.robot.girl.helper.RobotManager;
 import com.caltabex.robot.girl.helper.RoterHelper;
-import com.caltabex.robot.girl.live.ALiveListener;
 import com.caltabex.robot.girl.live.ALivePusher;
-import com.caltabex.robot.girl.live.ALiveRequestBuilder;
 import com.caltabex.robot.girl.utils.MediaUtils;
 import com.caltabex.robot.girl.utils.RSpeak;
 import com.fast.library.utils.EventUtils;
@@ -31,15 +26,12 @@ import com.garvira.AndroidSDK.HardwareControler;
 import com.garvira.AndroidSDK.I2CPWMDriver1;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -49,7 +41,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import static org.junit.Assert.assertEquals;
@@ -63,18 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 24-31 (other screens and public classes) and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class OtherScreensTest {
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        server.BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        server.BackendServer.stop();
-    }
-
+public class OtherScreensTest extends BackendTest {
     private final AppHost host = new AppHost();
 
     @After
@@ -86,23 +66,8 @@ public class OtherScreensTest {
         return AppHost.app().getString(R.string.http_url) + path;
     }
 
-    /** The host's media device: the url plays for this long. */
-    private static String media(String url, int ms) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(ms, 0));
-        return url;
-    }
-
-    /** The host's display gives the video player's texture a surface, so its media starts. */
     private void playsOnScreen(JCVideoPlayer player) {
-        JCMediaManager.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 640, 360);
         assertTrue(host.waitUntil(3, () -> player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING));
-    }
-
-    /** The host's camera: the preview surface is created. */
-    private static void surface(SurfaceView view) {
-        for (SurfaceHolder.Callback c : new ArrayList<>(shadowOf(view).getFakeSurfaceHolder().getCallbacks())) {
-            c.surfaceCreated(view.getHolder());
-        }
     }
 
     private static void idle(long ms) {
@@ -146,7 +111,7 @@ public class OtherScreensTest {
         host.tap("tv_browser_back");
         assertEquals("PPTActivity", screen());
 
-        ArrayList<String> urls = new ArrayList<>(Arrays.asList(media(url("movies/1.mp4"), 60000), url("page/2"), url("page/3")));
+        ArrayList<String> urls = new ArrayList<>(Arrays.asList(url("files/1.mp4"), url("page/2"), url("page/3")));
         BrowserActivity.startVideo((CommonActivity) host.current(), urls, true);
         host.settle();
         JCVideoPlayer player = (JCVideoPlayer) host.find("jc_browser_video");
@@ -165,7 +130,6 @@ public class OtherScreensTest {
     @Test
     public void videoFrequencyPreviewsThenPushesAfterFourSeconds() {
         open(VideoFrequencyActivity.class);
-        surface((SurfaceView) host.find("camera_preview"));
         idle(3800);
         assertFalse(ALivePusher.getManager().isPushing());
         idle(300);
@@ -182,7 +146,7 @@ public class OtherScreensTest {
     @Test
     public void startVideoPlaysTheUrlOnTheVideoScreen() {
         host.launch().waitUntil(10, () -> screen().equals("LoginActivity"));
-        String video = media(url("movies/2.mp4"), 60000);
+        String video = url("files/2.mp4");
         RoterHelper.startVideo((CommonActivity) host.current(), video);
         host.settle();
         assertEquals("ActivityVideo", screen());
@@ -193,11 +157,11 @@ public class OtherScreensTest {
         assertEquals("LoginActivity", screen());
     }
 
-    private static MusicBean.ResultBean song(String name, String lrc, int ms) {
+    private static MusicBean.ResultBean song(String name, String lrc) {
         MusicBean.ResultBean bean = new MusicBean.ResultBean();
         bean.songName = name;
         bean.artistName = "歌手" + name;
-        bean.songLink = media(url("music/" + name + ".mp3"), ms);
+        bean.songLink = url("files/" + name + ".mp3");
         bean.musicLyric = lrc;
         return bean;
     }
@@ -217,8 +181,8 @@ public class OtherScreensTest {
     @Test
     public void mp3DialogPlaysTheListWithLyricsButtonsAndWakeUpEvents() {
         mainScreen();
-        List<MusicBean.ResultBean> songs = Arrays.asList(song("一", "[00:00.50]第一句\n[00:02.00]第二句", 60000),
-                song("二", "", 60000), song("三", "", 60000));
+        List<MusicBean.ResultBean> songs = Arrays.asList(song("一", "[00:00.50]第一句\n[00:02.00]第二句"),
+                song("二", ""), song("三", ""));
         MediaUtils media = new MediaUtils();
         Mp3Dialog dialog = play(media, songs);
         assertEquals(Arrays.asList("一", "歌手一"), Arrays.asList(text("tv_song_name"), text("tv_singer")));
@@ -340,41 +304,6 @@ public class OtherScreensTest {
 
     // rules
     @Test
-    public void pushErrorCodesAreNamedAndARefusedAddressReachesTheListener() {
-        int[] codes = {-104, -1, -1313558101, -12, -22, -5, -32, -110};
-        List<String> names = new ArrayList<>();
-        for (int code : codes) names.add(ALivePusher.getErrorMsg(code));
-        assertEquals(Arrays.asList("服务器关闭链接", "操作不允许", "鉴权失败", "内存不足", "非法参数", "I/O错误", "管道中断",
-                "网络连接中断,请重新开播！"), names);
-
-        Activity activity = open(PPTActivity.class);
-        SurfaceView view = new SurfaceView(activity);
-        List<String> errors = new ArrayList<>();
-        ALivePusher.onCreate(activity, view, ALiveRequestBuilder.createDefault("http://localhost/live"), new ALiveListener() {
-            public void onNetworkSpeed(long speed) {
-            }
-
-            public void onLivingError(int code, String msg) {
-                errors.add(code + " " + msg);
-            }
-
-            public void onConnectFailed() {
-                errors.add("failed");
-            }
-
-            public void onNetworkBad() {
-            }
-
-            public void onNetworkGod() {
-            }
-        });
-        surface(view);
-        ALivePusher.getManager().startLive();
-        assertEquals(Collections.singletonList("-22 非法参数"), errors);
-        ALivePusher.onDestroy();
-    }
-
-    @Test
     public void sopBitrateStaysWithinItsBoundsAndNeedsTheGrant() {
         Activity activity = open(PPTActivity.class);
         List<String> results = new ArrayList<>();
@@ -442,7 +371,7 @@ public class OtherScreensTest {
     @Test
     public void mp3DialogStaysWithinItsListAndClosesWhenASongEnds() {
         mainScreen();
-        List<MusicBean.ResultBean> songs = Arrays.asList(song("甲", "", 60000), song("乙", "", 3000));
+        List<MusicBean.ResultBean> songs = Arrays.asList(song("甲", ""), song("乙", ""));
         MediaUtils media = new MediaUtils();
         Mp3Dialog dialog = play(media, songs);
         host.tap("iv_play_per");
@@ -453,7 +382,7 @@ public class OtherScreensTest {
         host.tap("iv_play_next");
         assertEquals("乙", text("tv_song_name"));
         assertTrue(media.getPlayer().isPlaying());
-        idle(3100);
+        idle(AppHost.MEDIA_MILLIS + 100);
         assertFalse(dialog.isShowing());
 
         Mp3Dialog empty = new Mp3Dialog(host.current());

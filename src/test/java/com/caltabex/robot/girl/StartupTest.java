@@ -333,7 +333,7 @@ public class StartupTest {
     // RobotManager: a robot's name, or the wake names of its config file, pick it
     @Test
     public void wakeNamesComeFromEachRobotsConfigFile() throws Exception {
-        Path dir = Files.createDirectories(Environment.getExternalStorageDirectory().toPath().resolve("BrainRobot"));
+        Path dir = Environment.getExternalStorageDirectory().toPath().resolve("BrainRobot");
         Files.deleteIfExists(dir.resolve("robot_girl.txt"));
         Files.write(dir.resolve("robot_boy.txt"), "小卓;卓卓".getBytes(UTF_8));
         Files.write(dir.resolve("robot_guimi.txt"), "宝贝;潇潇".getBytes(UTF_8));
