@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.json.JSONArray;
@@ -48,6 +49,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -132,7 +135,7 @@ public class AppHost {
     private static boolean playable(String source) {
         try {
             if (source.startsWith("http")) {
-                HttpURLConnection c = (HttpURLConnection) new URL(source).openConnection();
+                HttpURLConnection c = (HttpURLConnection) new URL(new URI(source).toASCIIString()).openConnection();
                 c.setConnectTimeout(2000);
                 try {
                     return c.getResponseCode() == 200;
@@ -141,7 +144,7 @@ public class AppHost {
                 }
             }
             return !source.startsWith("/") || new File(source).isFile();
-        } catch (IOException e) {
+        } catch (IOException | URISyntaxException e) {
             return false;
         }
     }
@@ -437,6 +440,8 @@ public class AppHost {
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.length() > 0) out.add(t.toString());
+        } else if (v instanceof SeekBar) {
+            out.add(((SeekBar) v).getProgress() + "/" + ((SeekBar) v).getMax());
         } else if (v.getContentDescription() != null && !(v instanceof ViewGroup)) {
             out.add(v.getContentDescription().toString());
         }
