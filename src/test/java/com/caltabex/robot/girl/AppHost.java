@@ -487,7 +487,7 @@ public class AppHost {
         return out;
     }
 
-    /** What a person sees: the screen's class, its texts, the chat rows, dialogs and toasts. */
+    /** What a person sees and hears: the screen's class, its texts, the chat rows, dialogs, media playing and toasts. */
     public String screen() {
         StringBuilder sb = new StringBuilder();
         Activity a = current();
@@ -498,6 +498,12 @@ public class AppHost {
             if (d.isShowing() && d.getWindow() != null) {
                 sb.append("dialog ").append(d.getClass().getSimpleName()).append(": ")
                         .append(texts(d.getWindow().getDecorView())).append('\n');
+            }
+        }
+        for (MediaPlayer p : players) {
+            if (p.isPlaying()) {
+                sb.append("playing: ").append((String) ReflectionHelpers.getField(shadowOf(p).getDataSource(), "dataSource"))
+                        .append(' ').append(p.getCurrentPosition()).append('/').append(p.getDuration()).append('\n');
             }
         }
         for (String t : newToasts()) sb.append("toast: ").append(t).append('\n');
