@@ -231,7 +231,7 @@ public class MainMoreTest {
         host.newToasts();
         host.tap("tv_share_weibo");
         ok(host.waitUntil(5, () -> !image.exists()));
-        assertEquals(Arrays.asList("分享成功"), host.newToasts());
+        assertEquals(Arrays.asList("\u5206\u4eab\u6210\u529f"), host.newToasts());
         assertNull(host.find("tv_share_weibo"));
     }
 
