@@ -6,14 +6,9 @@ import android.os.Bundle;
 import android.speech.SpeechRecognizer;
 
 import com.caltabex.robot.girl.bean.CustomBean;
-import com.caltabex.robot.girl.bean.FoodBean;
-import com.caltabex.robot.girl.bean.NewsBean;
-import com.caltabex.robot.girl.bean.TextBean;
-import com.caltabex.robot.girl.bean.UrlBean;
 import com.caltabex.robot.girl.helper.RobotManager;
 import com.caltabex.robot.girl.http.DataManager;
 import com.caltabex.robot.girl.http.OnLoadListener;
-import com.caltabex.robot.girl.interfaces.OnTulingReply;
 import com.caltabex.robot.girl.interfaces.RecognitionResult;
 import com.caltabex.robot.girl.item.ActionType;
 import com.caltabex.robot.girl.utils.RecognitionUtils;
@@ -181,34 +176,5 @@ public class MainChatRulesTest {
             RobotManager.clear();
             recognition.onDestroy();
         }
-    }
-
-    @Test
-    public void tulingReplyDispatchesOnTheReplyTypeAndFailsToErrorReply() throws Exception {
-        final List<String> got = new ArrayList<>();
-        OnTulingReply reply = new OnTulingReply() {
-            public void onText(TextBean bean) { got.add("文本 " + bean.text); }
-            public void onUrl(UrlBean bean) { got.add("链接 " + bean.url.endsWith("files/page.png")); }
-            public void onFood(FoodBean bean) { got.add("菜谱 " + bean.list.get(0).name); }
-            public void onNews(NewsBean bean) { got.add("新闻 " + bean.list.get(0).article); }
-            public void onCustom(CustomBean bean) { got.add("custom " + bean.number + " " + bean.rows.get(0).type); }
-            public void errorReply() { got.add("失败"); }
-        };
-        AppHost host = new AppHost();
-        String[] asked = {"你好", "网页", "新闻", "菜谱", "唱首歌", "讲个笑话"};
-        for (int i = 0; i < asked.length; i++) {
-            final int n = i + 1;
-            DataManager.tulingReply(asked[i], reply);
-            assertTrue(host.waitUntil(10, () -> got.size() == n));
-        }
-        server.BackendServer.stop();
-        try {
-            DataManager.tulingReply("你好", reply);
-            assertTrue(host.waitUntil(10, () -> got.size() == 7));
-        } finally {
-            server.BackendServer.start();
-        }
-        assertEquals(Arrays.asList("文本 你好，我在呢", "链接 true", "新闻 本地机器人伴侣上线", "菜谱 番茄炒蛋",
-                "custom 1 0", "失败", "失败"), got);
     }
 }

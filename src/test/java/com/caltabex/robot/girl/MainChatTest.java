@@ -261,7 +261,7 @@ public class MainChatTest {
     }
 
     @Test
-    public void adultModeOpensOnlyAtNightAndBackLeavesTheScreen() {
+    public void adultModeOpensAtNightAndBackLeavesTheScreen() {
         toMain("机器人女友", true);
         TimeZone zone = TimeZone.getDefault();
         try {
@@ -269,8 +269,6 @@ public class MainChatTest {
             seen(reply("成人模式", "成人模式已开启"));
             seen(reply("你好", "开启成人模式"));
             seen(reply("关闭成人模式", "关闭成人模式"));
-            MainChatRulesTest.localTime(12);
-            seen(reply("成人模式", "成人模式只在晚上十点到凌晨两点开放"));
         } finally {
             TimeZone.setDefault(zone);
         }

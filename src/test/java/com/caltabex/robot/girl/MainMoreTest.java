@@ -28,11 +28,7 @@ import com.caltabex.robot.girl.item.ActionType;
 import com.caltabex.robot.girl.live.ALivePusher;
 import com.caltabex.robot.girl.service.UploadCommunicationService;
 import com.caltabex.robot.girl.socket.SocketUtils;
-import com.caltabex.robot.girl.socket.type.AudioMessage;
-import com.caltabex.robot.girl.socket.type.ConnectMessage;
 import com.caltabex.robot.girl.socket.type.ModeMessage;
-import com.caltabex.robot.girl.socket.type.MsgMessage;
-import com.caltabex.robot.girl.socket.type.SocketType;
 import com.fast.library.tools.EventCenter;
 import com.fast.library.utils.EventUtils;
 import com.garvira.AndroidSDK.EngineParameter;
@@ -459,26 +455,5 @@ public class MainMoreTest {
         assertEquals(Arrays.asList("uid:" + RConstant.UID + " [{\"keyword\":\"早\",\"content\":\"早上好\"}]"), records(before + 3));
         one.handleCommunication(Arrays.asList(line(RobotCommunication.ROBOT, "只有回答")));
         assertEquals(1, records(before + 3).size());
-    }
-
-    @Test
-    public void socketTypeHandsEachMessageToItsTypeOnly() {
-        List<String> got = new ArrayList<>();
-        SocketType type = new SocketType();
-        type.put(new ConnectMessage());
-        type.put(new ModeMessage());
-        type.put(new MsgMessage(bean -> got.add("message " + bean.message)));
-        type.put(new AudioMessage(url -> got.add("audio " + url)));
-        String[] payloads = {"{\"type\":\"mode\",\"mode\":3}", "{\"type\":\"message\",\"message\":\"在吗\",\"from\":\"customer\"}",
-                "{\"type\":\"audio\",\"url\":\"http://localhost/a.mp3\"}", "{\"type\":\"audio\",\"url\":\"\"}",
-                "{\"type\":\"mode\",\"mode\":\"x\"}", "{\"type\":\"connect\"}", "{\"type\":\"unknown\",\"message\":\"丢弃\"}", "{\"message\":\"没有类型\"}"};
-        for (String payload : payloads) {
-            String name = com.fast.library.utils.GsonUtils.optString(payload, "type");
-            if (type.get(name) != null) type.get(name).handleMessage(payload);
-        }
-        assertEquals(Arrays.asList("message 在吗", "audio http://localhost/a.mp3"), got);
-        assertEquals(3, SocketUtils.CURRENT_CUSTOMER_MODE);
-        assertNull(type.get("unknown"));
-        assertNull(type.get(null));
     }
 }

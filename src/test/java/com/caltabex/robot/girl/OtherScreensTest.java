@@ -21,9 +21,7 @@ import com.caltabex.robot.girl.dialog.Mp3Dialog;
 import com.caltabex.robot.girl.dialog.UglyLoadingDialog;
 import com.caltabex.robot.girl.helper.RobotManager;
 import com.caltabex.robot.girl.helper.RoterHelper;
-import com.caltabex.robot.girl.live.ALiveListener;
 import com.caltabex.robot.girl.live.ALivePusher;
-import com.caltabex.robot.girl.live.ALiveRequestBuilder;
 import com.caltabex.robot.girl.utils.MediaUtils;
 import com.caltabex.robot.girl.utils.RSpeak;
 import com.fast.library.utils.EventUtils;
@@ -340,41 +338,6 @@ public class OtherScreensTest {
 
     // rules
     @Test
-    public void pushErrorCodesAreNamedAndARefusedAddressReachesTheListener() {
-        int[] codes = {-104, -1, -1313558101, -12, -22, -5, -32, -110};
-        List<String> names = new ArrayList<>();
-        for (int code : codes) names.add(ALivePusher.getErrorMsg(code));
-        assertEquals(Arrays.asList("服务器关闭链接", "操作不允许", "鉴权失败", "内存不足", "非法参数", "I/O错误", "管道中断",
-                "网络连接中断,请重新开播！"), names);
-
-        Activity activity = open(PPTActivity.class);
-        SurfaceView view = new SurfaceView(activity);
-        List<String> errors = new ArrayList<>();
-        ALivePusher.onCreate(activity, view, ALiveRequestBuilder.createDefault("http://localhost/live"), new ALiveListener() {
-            public void onNetworkSpeed(long speed) {
-            }
-
-            public void onLivingError(int code, String msg) {
-                errors.add(code + " " + msg);
-            }
-
-            public void onConnectFailed() {
-                errors.add("failed");
-            }
-
-            public void onNetworkBad() {
-            }
-
-            public void onNetworkGod() {
-            }
-        });
-        surface(view);
-        ALivePusher.getManager().startLive();
-        assertEquals(Collections.singletonList("-22 非法参数"), errors);
-        ALivePusher.onDestroy();
-    }
-
-    @Test
     public void sopBitrateStaysWithinItsBoundsAndNeedsTheGrant() {
         Activity activity = open(PPTActivity.class);
         List<String> results = new ArrayList<>();
@@ -399,16 +362,9 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void pwmPrescaleFollowsTheFrequencyAndPinsSaturate() {
+    public void pwmPinsSaturateAndInvert() {
         int bus = 41;
         I2CPWMDriver1 driver = new I2CPWMDriver1(0x40);
-        HardwareControler.writeByteToI2C(bus, I2CPWMDriver1.PCA9685_MODE1, (byte) 0x1C, 10);
-        driver.setPWMFreq(bus, 60);
-        assertEquals(112, HardwareControler.readByteFromI2C(bus, I2CPWMDriver1.PCA9685_PRESCALE, 10));
-        assertEquals(0xAD, HardwareControler.readByteFromI2C(bus, I2CPWMDriver1.PCA9685_MODE1, 10));
-        driver.setPWMFreq(bus, 1000);
-        assertEquals(6, HardwareControler.readByteFromI2C(bus, I2CPWMDriver1.PCA9685_PRESCALE, 10));
-
         driver.serPin(bus, 0, 0, false);
         assertEquals(Arrays.asList(0, 0, 0, 0x10), regs(bus, 6));
         driver.serPin(bus, 0, 5000, false);

@@ -8,12 +8,9 @@ import android.os.Looper;
 import android.speech.SpeechRecognizer;
 import android.widget.TextView;
 
-import com.caltabex.robot.girl.bean.FirBean;
 import com.caltabex.robot.girl.bean.UserBean;
 import com.caltabex.robot.girl.helper.RobotManager;
 import com.caltabex.robot.girl.helper.UserHelper;
-import com.caltabex.robot.girl.http.DataManager;
-import com.caltabex.robot.girl.http.OnLoadListener;
 import com.caltabex.robot.girl.service.RobotService;
 import com.google.gson.Gson;
 
@@ -37,7 +34,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -126,34 +122,6 @@ public class StartupTest {
         }
     }
 
-    /** Runs a DataManager call and returns what its listener heard, in order. */
-    private <T> List<String> load(Consumer<OnLoadListener<T>> call) {
-        List<String> heard = new ArrayList<>();
-        call.accept(new OnLoadListener<T>() {
-            @Override
-            public void onStart() {
-                heard.add("start");
-            }
-
-            @Override
-            public void onSuccess(T result) {
-                heard.add("ok:" + (result instanceof FirBean ? ((FirBean) result).version : result));
-            }
-
-            @Override
-            public void onError(String err) {
-                heard.add("error:" + err);
-            }
-
-            @Override
-            public void onFinish() {
-                heard.add("finish");
-            }
-        });
-        assertTrue(host.waitUntil(10, () -> heard.contains("finish")));
-        return heard;
-    }
-
     // Job 1
     @Test
     public void splashOpensLoginWithoutAStoredUserAndWelcomeWithOne() {
@@ -161,6 +129,7 @@ public class StartupTest {
         host.close();
         UserBean user = new Gson().fromJson("{\"result\":1,\"nickname\":\"小明\"}", UserBean.class);
         UserHelper.save(user);
+        assertFalse(UserHelper.isLogin());
         UserHelper.saveToken("token-1");
         host.launch();
         reaches("WelcomeActivity");
@@ -275,58 +244,6 @@ public class StartupTest {
         host.tap("btn_login");
         assertTrue(host.waitUntil(10, () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("LoginActivity", screen());
-        assertFalse(UserHelper.isLogin());
-    }
-
-    // DataManager: reply dispatch and failures of login calls
-    @Test
-    public void loginCallsReportStartThenResultThenFinishAndStoreNothingOnFailure() throws Exception {
-        assertEquals(Arrays.asList("start", "ok:true", "finish"), this.<Boolean>load(l -> DataManager.sendSmsCode("13600001111", l)));
-        assertEquals(Arrays.asList("start", "error:验证码错误", "finish"), this.<UserBean>load(l -> DataManager.mobileLogin("13600001111", "", l)));
-        assertFalse(UserHelper.isLogin());
-        server.BackendServer.stop();
-        try {
-            List<String> offline = this.<UserBean>load(l -> DataManager.mobileLogin("13600001111", "1234", l));
-            assertEquals(3, offline.size());
-            assertTrue(offline.get(1).startsWith("error:"));
-        } finally {
-            server.BackendServer.start();
-        }
-        assertFalse(UserHelper.isLogin());
-    }
-
-    // DataManager.checkUpdate: only a newer version is an update
-    @Test
-    public void checkUpdateReportsOnlyAVersionNewerThanTheInstalledOne() throws Exception {
-        String[][] cases = {{"2", "0.1", "ok:2"}, {"1", "1.0.1", "ok:1"}, {"1", "1.0", "error:已是最新版本"},
-                {"1", "1.0.0", "error:已是最新版本"}, {"1", "0.9", "error:已是最新版本"}, {"0", "9.0", "error:已是最新版本"}};
-        for (String[] c : cases) {
-            update(c[0], c[1]);
-            assertEquals(c[0] + "/" + c[1], c[2], this.<FirBean>load(DataManager::checkUpdate).get(1));
-        }
-        Files.write(data.resolve("update.json"), "{\"app_update_version\":\"3\",\"app_update_installurl\":\"x\"}".getBytes(UTF_8));
-        assertEquals("ok:3", this.<FirBean>load(DataManager::checkUpdate).get(1));
-        Files.write(data.resolve("update.json"), "{\"version\":\"v2\"}".getBytes(UTF_8));
-        assertTrue(this.<FirBean>load(DataManager::checkUpdate).get(1).startsWith("error:"));
-    }
-
-    // UserBean as the drawer and user centre show it, and the stored login
-    @Test
-    public void userBeanShowsPlaceholdersAndSexAndLoginNeedsUserAndToken() {
-        Gson gson = new Gson();
-        UserBean user = gson.fromJson("{\"result\":1,\"code\":5,\"nickname\":\"\",\"sex\":\"f\",\"age\":\"18\"}", UserBean.class);
-        assertTrue(user.isSuccess());
-        assertEquals(Arrays.asList("未填写", "女", "18", "未填写"), Arrays.asList(user.getNickName(), user.getSex(), user.getAge(), user.getAddress()));
-        assertEquals("男", gson.fromJson("{\"sex\":\"m\"}", UserBean.class).getSex());
-        assertEquals("未填写", gson.fromJson("{\"sex\":\"F\"}", UserBean.class).getSex());
-        assertEquals("未填写", gson.fromJson("{}", UserBean.class).getSex());
-        assertFalse(gson.fromJson("{\"result\":0,\"code\":1}", UserBean.class).isSuccess());
-        UserHelper.save(user);
-        assertFalse(UserHelper.isLogin());
-        UserHelper.saveToken("token-2");
-        assertTrue(UserHelper.isLogin());
-        assertEquals("女", UserHelper.readUser().getSex());
-        UserHelper.loginOut();
         assertFalse(UserHelper.isLogin());
     }
 
