@@ -14,12 +14,12 @@ import java.io.OutputStream;
 
 public class Luban {
 
-    public static final int THIRD_GEAR = 3;
+    /** The long side of the third gear, the only one the app uses. */
+    private static final int MAX_SIDE = 1280;
 
     private final Context mContext;
     private final Handler mMain = new Handler(Looper.getMainLooper());
     private File mFile;
-    private int mGear = THIRD_GEAR;
     private OnCompressListener mListener;
 
     private Luban(Context context) {
@@ -36,7 +36,6 @@ public class Luban {
     }
 
     public Luban putGear(int gear) {
-        mGear = gear;
         return this;
     }
 
@@ -49,7 +48,6 @@ public class Luban {
     public void launch() {
         final OnCompressListener listener = mListener;
         final File src = mFile;
-        final int maxSide = mGear == THIRD_GEAR ? 1280 : 720;
         final File dest = new File(mContext.getCacheDir(), "luban_" + System.currentTimeMillis() + ".jpg");
         mMain.post(new Runnable() {
             @Override
@@ -65,7 +63,7 @@ public class Luban {
                 File result = null;
                 Throwable error = null;
                 try {
-                    compress(src, dest, maxSide);
+                    compress(src, dest, MAX_SIDE);
                     result = dest;
                 } catch (Throwable e) {
                     dest.delete();

@@ -1,19 +1,13 @@
-// Stand-in for the Aliyun live-push SDK's AlivcEvent: an event type with its data bundle.
+// Stand-in for the Aliyun live-push SDK's AlivcEvent: an event's data bundle.
 package com.alibaba.livecloud.event;
 
 import android.os.Bundle;
 
 public class AlivcEvent {
-    private final int eventType;
     private final Bundle bundle;
 
-    public AlivcEvent(int eventType, Bundle bundle) {
-        this.eventType = eventType;
+    public AlivcEvent(Bundle bundle) {
         this.bundle = bundle;
-    }
-
-    public int getEventType() {
-        return eventType;
     }
 
     public Bundle getBundle() {

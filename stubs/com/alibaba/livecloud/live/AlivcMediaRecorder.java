@@ -137,7 +137,7 @@ public class AlivcMediaRecorder {
 
     private void post(int eventType, Bundle data) {
         for (AlivcEventSubscriber s : new ArrayList<>(subscribers.values())) {
-            if (s.getEventType() == eventType) s.getResponse().onEvent(new AlivcEvent(eventType, data));
+            if (s.getEventType() == eventType) s.getResponse().onEvent(new AlivcEvent(data));
         }
     }
 

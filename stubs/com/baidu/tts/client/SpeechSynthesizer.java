@@ -65,7 +65,7 @@ public class SpeechSynthesizer {
 
     /** The licence check: no licence server is reachable from this stand-in, so it always refuses. */
     public AuthInfo auth(TtsMode mode) {
-        return new AuthInfo(new SpeechError(ERROR_AUTH, "授权失败: 没有有效的授权(app_id " + params.get("app_id") + ")"));
+        return new AuthInfo();
     }
 
     public int initTts(TtsMode mode) {

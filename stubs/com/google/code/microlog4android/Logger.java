@@ -1,12 +1,9 @@
-// Stand-in for microlog4android's Logger: writes to android.util.Log at or above the configured level.
+// Stand-in for microlog4android's Logger: writes to android.util.Log.
 package com.google.code.microlog4android;
 
 import android.util.Log;
 
 public class Logger {
-
-    /** Lowest android.util.Log priority written; set by PropertyConfigurator.configure(). */
-    public static volatile int sLevel = Log.DEBUG;
 
     private final String mName;
 
@@ -15,14 +12,10 @@ public class Logger {
     }
 
     public void info(Object message) {
-        if (Log.INFO >= sLevel) {
-            Log.i(mName, String.valueOf(message));
-        }
+        Log.i(mName, String.valueOf(message));
     }
 
     public void error(Object message) {
-        if (Log.ERROR >= sLevel) {
-            Log.e(mName, String.valueOf(message));
-        }
+        Log.e(mName, String.valueOf(message));
     }
 }

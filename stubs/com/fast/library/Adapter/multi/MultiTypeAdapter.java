@@ -4,7 +4,6 @@ package com.fast.library.Adapter.multi;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -103,26 +102,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<MultiItemViewHolder> 
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onBindViewHolder(final MultiItemViewHolder holder, int position) {
-        final Item item = onFlattenItem(mItems.get(position));
-        final ItemViewProvider provider = getProviderByIndex(getItemViewType(position));
-        provider.convert(holder, item);
-        if (provider.mItemClickListener != null) {
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    provider.mItemClickListener.onItemClick(holder.getAdapterPosition(), item);
-                }
-            });
-        }
-        if (provider.mItemLongClickListener != null) {
-            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    provider.mItemLongClickListener.onItemLongClick(holder.getAdapterPosition(), item);
-                    return true;
-                }
-            });
-        }
+    public void onBindViewHolder(MultiItemViewHolder holder, int position) {
+        getProviderByIndex(getItemViewType(position)).convert(holder, onFlattenItem(mItems.get(position)));
     }
 }

@@ -106,10 +106,6 @@ public class ActivityUserCenter extends CommonActivity implements View.OnClickLi
         } else if (rowId == R.id.rl_uc_address) {
             mUser.address = text;
         } else if (rowId == R.id.rl_uc_age) {
-            if (!TextUtils.isDigitsOnly(text) || text.length() > 3) {
-                shortToast(getString(R.string.uc_age_error));
-                return;
-            }
             mUser.age = text;
         } else if ("男".equals(text) || "女".equals(text)) {
             mUser.sex = "男".equals(text) ? "m" : "f";

@@ -106,21 +106,11 @@ public class DataManager {
             Context context = FastFrame.getApplication();
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             long version = Long.parseLong(fir.version);
-            if (version > info.versionCode || version == info.versionCode && compare(fir.versionShort, info.versionName) > 0) {
+            if (version > info.versionCode) {
                 return fir;
             }
             throw new Exception("已是最新版本");
         }));
-    }
-
-    /** Compares dotted version names, e.g. 1.2 < 1.10. */
-    private static int compare(String a, String b) {
-        String[] x = String.valueOf(a).split("\\."), y = String.valueOf(b).split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
-            if (d != 0) return d;
-        }
-        return 0;
     }
 
     /** The server's reply as a user; fails with its message. */

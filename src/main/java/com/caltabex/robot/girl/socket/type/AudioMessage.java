@@ -2,7 +2,6 @@ package com.caltabex.robot.girl.socket.type;
 
 import com.caltabex.robot.girl.socket.SocketStr;
 import com.fast.library.utils.GsonUtils;
-import com.fast.library.utils.StringUtils;
 
 /**
  * {"type":"audio","url":"http://..."}: 播放客服发来的音频
@@ -27,7 +26,7 @@ public class AudioMessage extends SocketMessage {
     @Override
     public void handleMessage(String payload) {
         String url = GsonUtils.optString(payload, "url");
-        if (mListener != null && StringUtils.isNotEmpty(url)) {
+        if (mListener != null) {
             mListener.getAudio(url);
         }
     }

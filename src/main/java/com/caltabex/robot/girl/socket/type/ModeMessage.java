@@ -16,10 +16,6 @@ public class ModeMessage extends SocketMessage {
 
     @Override
     public void handleMessage(String payload) {
-        try {
-            SocketUtils.CURRENT_CUSTOMER_MODE = Integer.parseInt(GsonUtils.optString(payload, "mode").trim());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        SocketUtils.CURRENT_CUSTOMER_MODE = Integer.parseInt(GsonUtils.optString(payload, "mode").trim());
     }
 }

@@ -11,6 +11,6 @@ public class SocketType {
     }
 
     public SocketMessage get(String type) {
-        return type == null ? null : mMessages.get(type);
+        return mMessages.get(type);
     }
 }
