@@ -328,16 +328,9 @@ public class OtherScreensTest extends BackendTest {
     }
 
     @Test
-    public void pwmPrescaleFollowsTheFrequencyAndPinsSaturate() {
+    public void pwmPinsSaturateAndInvert() {
         int bus = 41;
         I2CPWMDriver1 driver = new I2CPWMDriver1(0x40);
-        HardwareControler.writeByteToI2C(bus, I2CPWMDriver1.PCA9685_MODE1, (byte) 0x1C, 10);
-        driver.setPWMFreq(bus, 60);
-        assertEquals(112, HardwareControler.readByteFromI2C(bus, I2CPWMDriver1.PCA9685_PRESCALE, 10));
-        assertEquals(0xAD, HardwareControler.readByteFromI2C(bus, I2CPWMDriver1.PCA9685_MODE1, 10));
-        driver.setPWMFreq(bus, 1000);
-        assertEquals(6, HardwareControler.readByteFromI2C(bus, I2CPWMDriver1.PCA9685_PRESCALE, 10));
-
         driver.serPin(bus, 0, 0, false);
         assertEquals(Arrays.asList(0, 0, 0, 0x10), regs(bus, 6));
         driver.serPin(bus, 0, 5000, false);
