@@ -21,7 +21,7 @@ import com.caltabex.robot.girl.item.ItemType;
 import com.caltabex.robot.girl.login.PlatformUserInfo;
 import com.caltabex.robot.girl.utils.Rsp;
 import com.fast.library.FastFrame;
-import com.fast.library.http.HttpRequest;
+import com.fast.library.HttpUtils;
 import com.fast.library.http.RequestParams;
 import com.fast.library.http.callback.StringCallBack;
 import com.google.gson.Gson;
@@ -101,47 +101,63 @@ public class DataManager {
 
     /** Succeeds only for a version newer than the installed one. */
     public static void checkUpdate(OnLoadListener<FirBean> listener) {
-        HttpRequest.get(url("app/update"), call(listener, body -> {
-            FirBean fir = GSON.fromJson(body, FirBean.class);
-            Context context = FastFrame.getApplication();
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            long version = Long.parseLong(fir.version);
-            if (version > info.versionCode) {
-                return fir;
+        HttpUtils.get(url("app/update"), call(listener, new Reply<FirBean>() {
+            @Override
+            public FirBean parse(String body) throws Exception {
+                FirBean fir = GSON.fromJson(body, FirBean.class);
+                Context context = FastFrame.getApplication();
+                PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+                long version = Long.parseLong(fir.version);
+                if (version > info.versionCode) {
+                    return fir;
+                }
+                throw new Exception("已是最新版本");
             }
-            throw new Exception("已是最新版本");
         }));
     }
 
     /** The server's reply as a user; fails with its message. */
-    private static UserBean user(String body, boolean save) throws Exception {
-        UserBean user = GSON.fromJson(body, UserBean.class);
-        if (!user.isSuccess()) throw new Exception(user.message);
-        if (save) {
-            UserHelper.save(user);
-            UserHelper.saveToken(user.token);
-        }
-        return user;
+    private static Reply<UserBean> user(final boolean save) {
+        return new Reply<UserBean>() {
+            @Override
+            public UserBean parse(String body) throws Exception {
+                UserBean user = GSON.fromJson(body, UserBean.class);
+                if (!user.isSuccess()) throw new Exception(user.message);
+                if (save) {
+                    UserHelper.save(user);
+                    UserHelper.saveToken(user.token);
+                }
+                return user;
+            }
+        };
     }
 
+    /** A reply that only tells whether the server did it; fails with its message. */
+    private static final Reply<Boolean> DONE = new Reply<Boolean>() {
+        @Override
+        public Boolean parse(String body) throws Exception {
+            return user(false).parse(body) != null;
+        }
+    };
+
     public static void sendSmsCode(String phone, OnLoadListener<Boolean> listener) {
-        HttpRequest.post(url("sms/send"), new RequestParams().put("phone", phone), call(listener, body -> user(body, false) != null));
+        HttpUtils.post(url("sms/send"), new RequestParams().put("phone", phone), call(listener, DONE));
     }
 
     public static void mobileLogin(String phone, String code, OnLoadListener<UserBean> listener) {
         RequestParams params = new RequestParams().put("phone", phone).put("code", code);
-        HttpRequest.post(url("user/login"), params, call(listener, body -> user(body, true)));
+        HttpUtils.post(url("user/login"), params, call(listener, user(true)));
     }
 
     public static void thridLogin(PlatformUserInfo info, OnLoadListener<UserBean> listener) {
         RequestParams params = new RequestParams().put("platform", info.getPlatformName()).put("unionid", info.getUnionid())
                 .put("nickname", info.getNickName()).put("avatar", info.getHeadImgUrl()).put("sex", info.getGender())
                 .put("age", String.valueOf(info.getAge()));
-        HttpRequest.post(url("user/third"), params, call(listener, body -> user(body, true)));
+        HttpUtils.post(url("user/third"), params, call(listener, user(true)));
     }
 
     public static void tulingReply(String text, final OnTulingReply reply) {
-        HttpRequest.post(url("chat"), new RequestParams().put("info", text).put("uid", RConstant.UID), new StringCallBack() {
+        HttpUtils.post(url("chat"), new RequestParams().put("info", text).put("uid", RConstant.UID), new StringCallBack() {
             @Override
             public void onSuccess(String body) {
                 TypeBean bean = null;
@@ -166,39 +182,51 @@ public class DataManager {
     }
 
     public static void translation(String text, StringCallBack callBack) {
-        HttpRequest.post(url("translate"), new RequestParams().put("text", text), callBack);
+        HttpUtils.post(url("translate"), new RequestParams().put("text", text), callBack);
     }
 
     public static void searchMusic(String text, OnLoadListener<MusicBean> listener) {
-        HttpRequest.get(url("music"), new RequestParams().put("keyword", text), call(listener, body -> {
-            MusicBean music = GSON.fromJson(body, MusicBean.class);
-            if (music.result == null || music.result.isEmpty()) throw new Exception(music.returnMsg);
-            return music;
+        HttpUtils.get(url("music"), new RequestParams().put("keyword", text), call(listener, new Reply<MusicBean>() {
+            @Override
+            public MusicBean parse(String body) throws Exception {
+                MusicBean music = GSON.fromJson(body, MusicBean.class);
+                if (music.result == null || music.result.isEmpty()) throw new Exception(music.returnMsg);
+                return music;
+            }
         }));
     }
 
     public static void searchMovie(String text, OnLoadListener<ArrayList<String>> listener) {
-        HttpRequest.get(url("movie"), new RequestParams().put("keyword", text), call(listener, DataManager::urls));
+        HttpUtils.get(url("movie"), new RequestParams().put("keyword", text), call(listener, URLS));
     }
 
     public static void searchPic(String text, OnLoadListener<String> listener) {
-        HttpRequest.get(url("pic"), new RequestParams().put("keyword", text), call(listener, body -> urls(body).get(0)));
+        HttpUtils.get(url("pic"), new RequestParams().put("keyword", text), call(listener, new Reply<String>() {
+            @Override
+            public String parse(String body) throws Exception {
+                return URLS.parse(body).get(0);
+            }
+        }));
     }
 
-    private static ArrayList<String> urls(String body) throws Exception {
-        Found found = GSON.fromJson(body, Found.class);
-        if (found.result == null || found.result.isEmpty()) throw new Exception(found.returnMsg);
-        return found.result;
-    }
+    /** The urls of a search reply; fails with its message when there are none. */
+    private static final Reply<ArrayList<String>> URLS = new Reply<ArrayList<String>>() {
+        @Override
+        public ArrayList<String> parse(String body) throws Exception {
+            Found found = GSON.fromJson(body, Found.class);
+            if (found.result == null || found.result.isEmpty()) throw new Exception(found.returnMsg);
+            return found.result;
+        }
+    };
 
     /** Mirrors the dialogue to customer service; no answer is awaited. */
     public static void sendCustomer(String text) {
-        HttpRequest.post(url("customer"), new RequestParams().put("uid", RConstant.UID)
+        HttpUtils.post(url("customer"), new RequestParams().put("uid", RConstant.UID)
                 .put("token", UserHelper.getToken()).put("message", text));
     }
 
     public static void uploadRecord(String json, OnLoadListener<Boolean> listener) {
         RequestParams params = new RequestParams().put("uid", RConstant.UID).put("token", UserHelper.getToken()).put("data", json);
-        HttpRequest.post(url("record"), params, call(listener, body -> user(body, false) != null));
+        HttpUtils.post(url("record"), params, call(listener, DONE));
     }
 }
