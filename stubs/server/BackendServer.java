@@ -28,6 +28,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -52,6 +53,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  */
 public class BackendServer {
     private static final String[] COLOR_NAMES = {"黑色", "白色", "灰色", "红色", "橙色", "黄色", "绿色", "青色", "蓝色", "紫色", "粉色", "棕色"};
+    /** The same colours in English, as object recognition names them; translate knows these words. */
+    private static final List<String> COLOR_WORDS = Arrays.asList("black", "white", "gray", "red", "orange", "yellow", "green", "cyan", "blue", "purple", "pink", "brown");
     private static final int[] COLORS = {0x000000, 0xFFFFFF, 0x808080, 0xFF0000, 0xFFA500, 0xFFFF00, 0x00A000, 0x00FFFF, 0x0000FF, 0x800080, 0xFFC0CB, 0x8B4513};
     private static final Map<String, String> codes = new ConcurrentHashMap<>();
     private static final Map<String, JsonObject> users = new ConcurrentHashMap<>();
@@ -157,7 +160,7 @@ public class BackendServer {
             case "chat":
                 return chat(str(p, "info"));
             case "translate":
-                return str(p, "text");
+                return translate(str(p, "text"));
             case "music":
             case "movie":
             case "pic":
@@ -169,8 +172,9 @@ public class BackendServer {
                 keep("records.log", who(p) + " " + str(p, "data"));
                 return result(1, "已保存");
             case "recognize/body":
+                return recognize((byte[]) p.get("image"), Arrays.asList(COLOR_NAMES));
             case "recognize/object":
-                return recognize((byte[]) p.get("image"));
+                return recognize((byte[]) p.get("image"), COLOR_WORDS);
         }
         return path.startsWith("files/") ? file(path.substring(6)) : null;
     }
@@ -279,8 +283,19 @@ public class BackendServer {
         return o.toString();
     }
 
-    /** The image's size and its main colours (share of sampled pixels nearest each named colour). */
-    private static String recognize(byte[] image) throws IOException {
+    /** The English words of the table in Chinese; the rest of the text stays as it is. */
+    private static String translate(String text) {
+        Matcher word = Pattern.compile("[A-Za-z]+").matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (word.find()) {
+            int i = COLOR_WORDS.indexOf(word.group());
+            word.appendReplacement(out, Matcher.quoteReplacement(i < 0 ? word.group() : COLOR_NAMES[i]));
+        }
+        return word.appendTail(out).toString();
+    }
+
+    /** The image's size and its main colours (share of sampled pixels nearest each colour), named from names. */
+    private static String recognize(byte[] image, List<String> names) throws IOException {
         BufferedImage img = image == null ? null : ImageIO.read(new ByteArrayInputStream(image));
         if (img == null) return result(0, "无法读取图片");
         int w = img.getWidth(), h = img.getHeight(), total = 0;
@@ -306,7 +321,7 @@ public class BackendServer {
         JsonArray tags = new JsonArray();
         for (int i : order.subList(0, Math.min(3, order.size()))) {
             JsonObject tag = new JsonObject();
-            tag.addProperty("value", COLOR_NAMES[i]);
+            tag.addProperty("value", names.get(i));
             tag.addProperty("confidence", Math.round(count[i] * 10000.0 / total) / 100.0);
             tags.add(tag);
         }
