@@ -141,10 +141,11 @@ public class MainMoreTest extends BackendTest {
         return false;
     }
 
-    /** Waits for the drawer to slide open or shut. */
+    /** Waits for the drawer to slide open or shut, and for its settled state to reach the app. */
     private void drawer(boolean open) {
         DrawerLayout drawer = MainView.get().drawerLayout;
         ok(host.waitUntil(5, () -> open ? drawer.isDrawerOpen(GravityCompat.END) : !drawer.isDrawerVisible(GravityCompat.END)));
+        host.settle();
     }
 
     /** The user's own head in a chat row opens the drawer. */
