@@ -251,7 +251,7 @@ public class MainChatTest extends BackendTest {
         host.see("#ff0000").say("物体识别");
         seen(host.waitUntil(20, () -> shows("图片宽160高120，主要颜色是红色")));
         host.see("#0000ff").say("人脸识别");
-        seen(host.waitUntil(20, () -> shows("图片宽80高60，主要颜色是蓝色")));
+        seen(host.waitUntil(20, () -> shows("图片宽160高120，主要颜色是蓝色")));
     }
 
     @Test

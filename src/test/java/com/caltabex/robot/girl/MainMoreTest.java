@@ -266,6 +266,9 @@ public class MainMoreTest extends BackendTest {
         host.settle();
         assertTrue(girl.isDestroyed());
         assertNull(RobotManager.getRobot());
+        int closed = console().length();
+        host.waitFor(6);
+        assertFalse(console().substring(closed).contains("[客服] 连接")); // the socket's close retries no more
     }
 
     @Test
@@ -283,6 +286,8 @@ public class MainMoreTest extends BackendTest {
     @Test
     public void ownHeadOpensTheDrawerToLogInSeeTheUserAndLogOut() {
         toMain();
+        host.say("菜谱");
+        ok(host.waitUntil(10, () -> String.join("\n", host.rows()).contains("番茄炒蛋")));
         openDrawer();
         assertEquals("未填写", text("tv_user_nick_name"));
         assertTrue(host.find("tv_user_not_login_tip").isShown());
@@ -291,6 +296,8 @@ public class MainMoreTest extends BackendTest {
         openDrawer();
         assertEquals("用户1234", text("tv_user_nick_name"));
         assertNull(host.find("tv_user_not_login_tip"));
+        String rows = String.join("\n", host.rows()); // every row was bound again at the login
+        assertEquals(rows, 2, rows.split("番茄炒蛋", -1).length);
         host.tap("rl_user_nick");
         assertTrue(host.current() instanceof ActivityUserCenter);
         host.back();

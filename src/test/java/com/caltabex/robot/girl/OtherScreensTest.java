@@ -140,6 +140,12 @@ public class OtherScreensTest extends BackendTest {
         assertEquals("600000", speeds.get(speeds.size() - 1));
         host.back();
         assertNull(ALivePusher.getManager());
+
+        open(VideoFrequencyActivity.class);
+        idle(2000);
+        host.back();
+        idle(3000); // the queued start is dropped with the screen
+        assertNull(ALivePusher.getManager());
     }
 
     // job 26

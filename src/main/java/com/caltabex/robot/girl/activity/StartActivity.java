@@ -143,7 +143,7 @@ public class StartActivity extends CommonActivity {
                     @Override
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         // Integer percentage, e.g. 512 of 2048 bytes logs 25.
-                        Api.log("download", String.valueOf(soFarBytes * 100 / totalBytes));
+                        Api.log("download", String.valueOf(soFarBytes * 100L / totalBytes));
 
                     }
 

@@ -72,6 +72,7 @@ public class VideoFrequencyActivity extends CommonActivity implements ALiveListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(WHAT_START_LIVE);
         ALivePusher.onDestroy();
     }
 

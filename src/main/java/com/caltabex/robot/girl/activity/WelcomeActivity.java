@@ -90,8 +90,16 @@ public class WelcomeActivity extends CommonActivity implements SpeechUtils.OnSpe
     @Override
     protected void onPause() {
         super.onPause();
-        // Stops the repeating hint. Nothing in this class schedules message 1 again after a pause.
+        // Stops the repeating hint; onResume schedules it again.
         mHandler.removeMessages(1);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The first resume replaces the hint that onInitStart queued, with the same 1 s delay.
+        mHandler.removeMessages(1);
+        mHandler.sendEmptyMessageDelayed(1, 1000);
     }
 
     public Handler mHandler = new Handler() {
@@ -109,14 +117,14 @@ public class WelcomeActivity extends CommonActivity implements SpeechUtils.OnSpe
     };
 
     /**
-     * Waits for a layout pass so getWidth and getHeight are set. The listener stays attached, so
-     * each later layout pass starts the animation again.
+     * Waits for the first layout pass so getWidth and getHeight are set, then removes itself.
      */
     private void startAnimation(final ImageView iv, final int start) {
         ViewTreeObserver vto = iv.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                iv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 iv.startAnimation(getAnimationSet(iv, start));
             }
         });

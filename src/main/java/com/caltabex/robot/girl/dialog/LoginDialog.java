@@ -104,6 +104,11 @@ public class LoginDialog extends CommonDialog {
                     btnSendCode.setBackgroundColor(UIUtils.getColor(R.color.c_half_52c074));
                     btnSendCode.setEnabled(false);
                 }
+                // The code may have been typed first: login follows the phone too.
+                boolean login = s != null && StringUtils.isPhone(s.toString())
+                        && StringUtils.isNotEmpty(etCode.getText().toString());
+                btnLogin.setBackgroundColor(UIUtils.getColor(login ? R.color.c_52c074 : R.color.c_half_52c074));
+                btnLogin.setEnabled(login);
             }
         });
         etCode.addTextChangedListener(new TextWatcher() {
@@ -118,7 +123,7 @@ public class LoginDialog extends CommonDialog {
             }
 
             // Login needs a non-empty code and a phone that passes isPhone at the same moment.
-            // This runs only when the code field changes.
+            // The phone field's watcher checks the same when the phone changes.
             @Override
             public void afterTextChanged(Editable s) {
                 if (s != null && StringUtils.isNotEmpty(s.toString())
@@ -182,7 +187,8 @@ public class LoginDialog extends CommonDialog {
                 DataManager.sendSmsCode(etPhone.getText().toString(), new OnLoadListener<Boolean>() {
                     @Override
                     public void onSuccess(Boolean data) {
-                        countTimer.start();
+                        // A reply that comes after dismiss starts no countdown.
+                        if (isShowing()) countTimer.start();
                     }
 
                     @Override

@@ -14,16 +14,15 @@ public class CommunicationHelper {
     public static String TAG = "CommunicationHelper";
 
     /**
-     * Set while getCommunication reads and clears the table. robot() and person() drop messages
-     * while it is set, so nothing is inserted between the read and the clear.
+     * Set while getCommunication reads and clears the table. The three methods are synchronized,
+     * so a message from another thread waits for the clear instead of being erased by it.
      */
     public static boolean isLock = false;
 
     private static CommunicationDao mDao = new CommunicationDao(FastFrame.getApplication());
 
-    public static List<RobotCommunication> getCommunication() {
+    public static synchronized List<RobotCommunication> getCommunication() {
 
-        // A caller arriving during a read gets null, the same result as an empty table.
         if (isLock) {
             return null;
         }
@@ -52,7 +51,7 @@ public class CommunicationHelper {
         return robotCommunications;
     }
 
-    public static void robot(String msg) {
+    public static synchronized void robot(String msg) {
         if (isLock) {
             return;
         }
@@ -68,7 +67,7 @@ public class CommunicationHelper {
         }
     }
 
-    public static void person(String msg) {
+    public static synchronized void person(String msg) {
         if (isLock) {
             return;
         }

@@ -77,7 +77,7 @@ public class GirlHandlerHelper extends Handler {
      * Drops every listener; a later add starts a fresh map.
      */
     public void onDestory() {
-        listeners.clear();
+        if (listeners != null) listeners.clear();
         listeners = null;
     }
 

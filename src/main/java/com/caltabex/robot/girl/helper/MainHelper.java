@@ -326,8 +326,8 @@ public class MainHelper implements RobotInterface, View.OnClickListener, DrawerL
 
     @Override
     public void stopVoice() {
-        // Only sends the stop message. A 273 start already queued by startVoice(delay) stays in
-        // the handler queue and can still run after this.
+        // Drops a 273 start still queued by startVoice(delay), then sends the stop message.
+        GirlHandlerHelper.get().removeMessages(273);
         GirlHandlerHelper.get().sendEmptyMessage(274);
     }
 

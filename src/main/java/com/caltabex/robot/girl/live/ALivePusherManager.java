@@ -412,6 +412,10 @@ public class ALivePusherManager {
      */
     public void onDestroy() {
         mSurfaceView.setKeepScreenOn(false);
+        // stopLive releases the recorder only while it records.
+        if (!isRecording) {
+            mMediaRecorder.release();
+        }
         stopLive();
         unSubscribeEvent();
         removeNetTimeOut();

@@ -29,9 +29,10 @@ public class FoodProvider extends ItemViewProvider<FoodItem>
     {
         holder.setText(R.id.tv_text, item.bean.text);
 
-        // The container gets one inflated detail view per list entry, added after whatever it
-        // already holds.
+        // The container gets one inflated detail view per list entry; a recycled row drops the
+        // views of the item it showed before.
         LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.llFood);
+        linearLayout.removeAllViews();
 
         addFood(linearLayout, item);
 

@@ -27,8 +27,10 @@ public class NewsProvider extends ItemViewProvider<NewsItem> {
 
         holder.setText(R.id.tv_text, item.bean.text);
 
-        // Detail views are added to llNews, after any it already contains.
+        // Detail views are added to llNews, emptied first, as a recycled row still holds the views
+        // of the item it showed before.
         LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.llNews);
+        linearLayout.removeAllViews();
 
         addNews(linearLayout, item);
 

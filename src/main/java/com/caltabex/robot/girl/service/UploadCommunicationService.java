@@ -41,6 +41,7 @@ public class UploadCommunicationService extends Service {
         List<RobotCommunication> list = CommunicationHelper.getCommunication();
         if (list == null || list.isEmpty()) {
             CommunicationHelper.log("查询数据为空！");
+            stopSelf();
         } else {
             CommunicationHelper.log("查询到数据" + list.size() + "条");
             handleCommunication(list);
@@ -105,6 +106,8 @@ public class UploadCommunicationService extends Service {
             }
 
             upload(arrayList);
+        } else {
+            stopSelf();
         }
     }
 

@@ -59,6 +59,8 @@ public class SocketService extends Service implements RobotWebSocket {
 
     private SocketType mSocketType;
 
+    private boolean destroyed;
+
     private void registerSocketType(SocketType type) {
         this.mSocketType = type;
     }
@@ -199,8 +201,9 @@ public class SocketService extends Service implements RobotWebSocket {
     }
 
     private void onSocketClose(int code, String reason) {
-        // Every close schedules a reconnect in 5 s.
-        startRetry();
+        // Every close schedules a reconnect in 5 s, unless the service is gone: the close of
+        // onDestroy's disconnect arrives after it.
+        if (!destroyed) startRetry();
         Api.log(TAG, "onSocketClose:code-" + code + "---reason-" + reason);
         if (mSocketListener != null) {
             mSocketListener.socketConnectedState(false);
@@ -229,6 +232,7 @@ public class SocketService extends Service implements RobotWebSocket {
 
     @Override
     public void onDestroy() {
+        destroyed = true;
         if (isConnected()) {
             mConnection.disconnect();
         }

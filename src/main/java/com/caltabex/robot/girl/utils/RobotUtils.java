@@ -64,9 +64,9 @@ public class RobotUtils {
 
         if (outWidth != 0 && outHeight != 0 && targetWidth != 0 && targetHeight != 0) {
             int sampleSize = (outWidth / targetWidth + outHeight / targetHeight) / 2;
-            // When all four sizes are non-zero, the decode halves each side, e.g. 1280x720 becomes
-            // 640x360, whatever the target size is.
-            options.inSampleSize = 2;
+            // When all four sizes are non-zero, each side is divided by the mean of the two
+            // ratios, e.g. 2560x1440 to 1280x720 by 2; below 2 the image keeps its size.
+            options.inSampleSize = sampleSize;
         }
         options.inJustDecodeBounds = false;
         result = new File(RConstant.FACE_IMAGE);
