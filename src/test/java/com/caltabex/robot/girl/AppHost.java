@@ -362,6 +362,12 @@ public class AppHost {
         return null;
     }
 
+    /** The text of the visible text view with this id name, or null when none shows. */
+    public String text(String idName) {
+        View v = find(idName);
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());

@@ -3,10 +3,8 @@ package com.caltabex.robot.girl;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.speech.SpeechRecognizer;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.caltabex.robot.girl.activity.BrowserActivity;
 import com.caltabex.robot.girl.activity.GirlActivity;
@@ -79,10 +77,6 @@ public class MainChatTest extends BackendTest {
         assertTrue(host.screen(), ok);
     }
 
-    private String text(String id) {
-        View v = host.find(id);
-        return v == null ? null : ((TextView) v).getText().toString();
-    }
 
     private static int resId(Drawable d) {
         return shadowOf(d).getCreatedFromResId();
@@ -91,18 +85,18 @@ public class MainChatTest extends BackendTest {
     @Test
     public void bannerCountsDownThenGreetsAndFollowsTheRobot() {
         toMain("机器人闺蜜", false);
-        assertEquals("HI，我是机器人闺蜜", text("tv_robot_name"));
-        assertEquals("5S", text("tv_time"));
-        assertEquals("机器人闺蜜-潇潇", text("tv_main_title_text"));
+        assertEquals("HI，我是机器人闺蜜", host.text("tv_robot_name"));
+        assertEquals("5S", host.text("tv_time"));
+        assertEquals("机器人闺蜜-潇潇", host.text("tv_main_title_text"));
         assertEquals(R.drawable.robot_main_guimi_bg, resId(host.find("ll_main_root").getBackground()));
-        seen(host.waitUntil(3, () -> "4S".equals(text("tv_time"))));
+        seen(host.waitUntil(3, () -> "4S".equals(host.text("tv_time"))));
         assertFalse(shows(HOME));
         seen(host.waitUntil(10, () -> shows(HOME)));
         assertNull(host.find("tv_robot_name"));
 
         host.say("机器人男友");
-        assertEquals("HI，我是机器人男友", text("tv_robot_name"));
-        assertEquals("机器人男友-小卓", text("tv_main_title_text"));
+        assertEquals("HI，我是机器人男友", host.text("tv_robot_name"));
+        assertEquals("机器人男友-小卓", host.text("tv_main_title_text"));
         assertEquals(R.drawable.robot_main_boy_bg, resId(host.find("ll_main_root").getBackground()));
         assertTrue(host.rows().isEmpty());
         seen(host.waitUntil(10, () -> shows(HOME)));
@@ -150,7 +144,7 @@ public class MainChatTest extends BackendTest {
         seen(host.find("et_input_msg") != null && host.find("rl_main_speak") == null);
         host.type("et_input_msg", "你好");
         seen(host.waitUntil(10, () -> shows("你好，我在呢")));
-        assertEquals("", text("et_input_msg"));
+        assertEquals("", host.text("et_input_msg"));
         SpeechRecognizer mic = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         Intent before = shadowOf(mic).getLastRecognizerIntent();
         host.tap("rl_to_switch_speak");
@@ -188,9 +182,9 @@ public class MainChatTest extends BackendTest {
         toMain("机器人女友", true);
         seen(reply("图片模式", "图片模式已开启"));
         host.say("大海");
-        seen(host.waitUntil(10, () -> "5".equals(text("tv_time"))));
+        seen(host.waitUntil(10, () -> "5".equals(host.text("tv_time"))));
         assertEquals(ImageView.ScaleType.CENTER_INSIDE, ((ImageView) host.find("iv_dialog_pic")).getScaleType());
-        seen(host.waitUntil(3, () -> "4".equals(text("tv_time"))));
+        seen(host.waitUntil(3, () -> "4".equals(host.text("tv_time"))));
         seen(host.waitUntil(8, () -> host.find("iv_dialog_pic") == null));
 
         seen(reply("全屏", "全屏模式已经开启"));
@@ -217,13 +211,13 @@ public class MainChatTest extends BackendTest {
 
         seen(reply("音乐模式", "音乐模式已开启"));
         host.say("晨光夜曲");
-        seen(host.waitUntil(10, () -> "晨光".equals(text("tv_song_name")) && last().isPlaying()));
-        assertEquals("小鸟乐队", text("tv_singer"));
+        seen(host.waitUntil(10, () -> "晨光".equals(host.text("tv_song_name")) && last().isPlaying()));
+        assertEquals("小鸟乐队", host.text("tv_singer"));
         assertEquals(AppHost.MEDIA_MILLIS, ((android.widget.SeekBar) host.find("seekBar")).getMax());
         host.say("下一首");
-        seen(host.waitUntil(5, () -> "夜曲".equals(text("tv_song_name"))));
+        seen(host.waitUntil(5, () -> "夜曲".equals(host.text("tv_song_name"))));
         host.say("上一首");
-        seen(host.waitUntil(5, () -> "晨光".equals(text("tv_song_name"))));
+        seen(host.waitUntil(5, () -> "晨光".equals(host.text("tv_song_name"))));
         host.tap("iv_close");
         seen(host.find("drag_music_view") == null);
         seen(reply("关闭音乐模式", "关闭音乐模式"));
@@ -259,13 +253,13 @@ public class MainChatTest extends BackendTest {
         toMain("机器人女友", true);
         host.say("表演节目");
         seen(host.waitUntil(10, () -> host.find("drag_music_view") != null));
-        seen(host.waitUntil(10, () -> host.find("drag_music_view") == null && "1".equals(text("tv_time"))));
+        seen(host.waitUntil(10, () -> host.find("drag_music_view") == null && "1".equals(host.text("tv_time"))));
         seen(host.waitUntil(10, () -> host.current() instanceof BrowserActivity));
         assertNotNull(host.find("jc_browser_video"));
         host.tap("tv_browser_back");
         seen(host.waitUntil(10, () -> shows("请看最后一幅画")));
         host.say("好的");
-        seen(host.waitUntil(10, () -> "2".equals(text("tv_time"))));
+        seen(host.waitUntil(10, () -> "2".equals(host.text("tv_time"))));
         assertFalse(shows("好的"));
         seen(reply("你好", "你好，我在呢"));
     }

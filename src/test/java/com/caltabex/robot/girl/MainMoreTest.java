@@ -132,10 +132,6 @@ public class MainMoreTest extends BackendTest {
         return (MainHelper) f.get(host.current());
     }
 
-    private String text(String id) {
-        return ((android.widget.TextView) host.find(id)).getText().toString();
-    }
-
     private boolean dialogShown(Class<?> type) {
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) return true;
         return false;
@@ -289,12 +285,12 @@ public class MainMoreTest extends BackendTest {
         host.say("菜谱");
         ok(host.waitUntil(10, () -> String.join("\n", host.rows()).contains("番茄炒蛋")));
         openDrawer();
-        assertEquals("未填写", text("tv_user_nick_name"));
+        assertEquals("未填写", host.text("tv_user_nick_name"));
         assertTrue(host.find("tv_user_not_login_tip").isShown());
         login("13800001234");
         assertTrue(UserHelper.isLogin());
         openDrawer();
-        assertEquals("用户1234", text("tv_user_nick_name"));
+        assertEquals("用户1234", host.text("tv_user_nick_name"));
         assertNull(host.find("tv_user_not_login_tip"));
         String rows = String.join("\n", host.rows()); // every row was bound again at the login
         assertEquals(rows, 2, rows.split("番茄炒蛋", -1).length);
@@ -308,7 +304,7 @@ public class MainMoreTest extends BackendTest {
         assertFalse(UserHelper.isLogin());
         openDrawer();
         assertTrue(host.find("tv_user_not_login_tip").isShown());
-        assertEquals("未填写", text("tv_user_nick_name"));
+        assertEquals("未填写", host.text("tv_user_nick_name"));
     }
 
     @Test
@@ -318,10 +314,10 @@ public class MainMoreTest extends BackendTest {
         openDrawer();
         host.tap("ll_user_head");
         assertTrue(host.current() instanceof ActivityUserCenter);
-        assertEquals("用户5678", text("tv_uc_nick"));
+        assertEquals("用户5678", host.text("tv_uc_nick"));
         host.tap("rl_uc_nick");
         host.type("et_text", "小明").tap("btn_confirm");
-        assertEquals("小明", text("tv_uc_nick"));
+        assertEquals("小明", host.text("tv_uc_nick"));
         assertEquals("小明", UserHelper.readUser().nickname);
 
         File picked = File.createTempFile("head", ".jpg");

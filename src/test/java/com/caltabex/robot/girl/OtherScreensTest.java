@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.caltabex.robot.girl.activity.BrowserActivity;
 import com.caltabex.robot.girl.activity.CommonActivity;
@@ -84,10 +83,6 @@ public class OtherScreensTest extends BackendTest {
 
     private String screen() {
         return host.current().getClass().getSimpleName();
-    }
-
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
     }
 
     private CommonActivity open(Class<?> cls) {
@@ -191,7 +186,7 @@ public class OtherScreensTest extends BackendTest {
                 song("二", ""), song("三", ""));
         MediaUtils media = new MediaUtils();
         Mp3Dialog dialog = play(media, songs);
-        assertEquals(Arrays.asList("一", "歌手一"), Arrays.asList(text("tv_song_name"), text("tv_singer")));
+        assertEquals(Arrays.asList("一", "歌手一"), Arrays.asList(host.text("tv_song_name"), host.text("tv_singer")));
         idle(1000);
         assertEquals("第一句", host.find("lrc_small").getContentDescription());
         idle(1500);
@@ -199,7 +194,7 @@ public class OtherScreensTest extends BackendTest {
 
         host.tap("iv_play_next");
         playing(media);
-        assertEquals("二", text("tv_song_name"));
+        assertEquals("二", host.text("tv_song_name"));
         assertEquals(DataSource.toDataSource(songs.get(1).songLink), shadowOf(media.getPlayer()).getDataSource());
         EventUtils.postDefult("EVENT_WAKE_UP_MUSIC_PASUE");
         assertFalse(media.getPlayer().isPlaying());
@@ -211,10 +206,10 @@ public class OtherScreensTest extends BackendTest {
         assertTrue(media.getPlayer().isPlaying());
         EventUtils.postDefult("EVENT_WAKE_UP_MUSIC_NEXT");
         playing(media);
-        assertEquals("三", text("tv_song_name"));
+        assertEquals("三", host.text("tv_song_name"));
         EventUtils.postDefult("EVENT_WAKE_UP_MUSIC_PRE");
         playing(media);
-        assertEquals("二", text("tv_song_name"));
+        assertEquals("二", host.text("tv_song_name"));
         host.tap("iv_cancel");
         assertFalse(dialog.isShowing());
         assertFalse(media.getPlayer().isPlaying());
@@ -288,12 +283,12 @@ public class OtherScreensTest extends BackendTest {
         UglyLoadingDialog first = (UglyLoadingDialog) ShadowDialog.getLatestDialog();
         screen.showLoading(true, false, "第二次");
         assertSame(first, ShadowDialog.getLatestDialog());
-        assertEquals("第二次", text("tv_ugly_loading_desc"));
+        assertEquals("第二次", host.text("tv_ugly_loading_desc"));
         screen.dismissLoading();
         assertFalse(first.isShowing());
         screen.showLoading(true, false, null);
         assertNotSame(first, ShadowDialog.getLatestDialog());
-        assertEquals("加载中...", text("tv_ugly_loading_desc"));
+        assertEquals("加载中...", host.text("tv_ugly_loading_desc"));
         screen.dismissLoading();
         assertNull(host.find("tv_ugly_loading_desc"));
     }
@@ -359,7 +354,7 @@ public class OtherScreensTest extends BackendTest {
         DialogLoading.showLoading(screen, R.string.user_login_loading, false, false);
         UglyLoadingDialog second = (UglyLoadingDialog) ShadowDialog.getLatestDialog();
         assertNotSame(first, second);
-        assertEquals("正在登录...", text("tv_ugly_loading_desc"));
+        assertEquals("正在登录...", host.text("tv_ugly_loading_desc"));
         host.back();
         assertTrue(second.isShowing());
         assertEquals("PPTActivity", screen());
@@ -374,12 +369,12 @@ public class OtherScreensTest extends BackendTest {
         MediaUtils media = new MediaUtils();
         Mp3Dialog dialog = play(media, songs);
         host.tap("iv_play_per");
-        assertEquals("甲", text("tv_song_name"));
+        assertEquals("甲", host.text("tv_song_name"));
         assertEquals(DataSource.toDataSource(songs.get(0).songLink), shadowOf(media.getPlayer()).getDataSource());
         host.tap("iv_play_next");
         playing(media);
         host.tap("iv_play_next");
-        assertEquals("乙", text("tv_song_name"));
+        assertEquals("乙", host.text("tv_song_name"));
         assertTrue(media.getPlayer().isPlaying());
         idle(AppHost.MEDIA_MILLIS + 100);
         assertFalse(dialog.isShowing());

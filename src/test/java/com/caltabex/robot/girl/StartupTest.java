@@ -6,7 +6,6 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.speech.SpeechRecognizer;
-import android.widget.TextView;
 
 import com.caltabex.robot.girl.bean.UserBean;
 import com.caltabex.robot.girl.helper.RobotManager;
@@ -91,10 +90,6 @@ public class StartupTest {
         assertEquals(host.screen(), screen, screen());
     }
 
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
-
     private void toLogin() {
         host.launch();
         reaches("LoginActivity");
@@ -115,7 +110,7 @@ public class StartupTest {
             host.tap("btn_send_code");
             Matcher sms = Pattern.compile("\\[短信\\] " + phone + " 验证码: (\\d+)").matcher("");
             assertTrue(host.waitUntil(10, () -> sms.reset(seen.toString()).find()));
-            assertTrue(host.waitUntil(5, () -> text("btn_send_code").endsWith("秒")));
+            assertTrue(host.waitUntil(5, () -> host.text("btn_send_code").endsWith("秒")));
             return sms.group(1);
         } finally {
             System.setOut(out);
@@ -158,7 +153,7 @@ public class StartupTest {
         host.launch();
         host.tap("tv_error_tip").waitFor(0.5);
         assertEquals("StartActivity", screen());
-        assertEquals("加载失败，点击重试", text("tv_error_tip"));
+        assertEquals("加载失败，点击重试", host.text("tv_error_tip"));
         shadowOf(cm).setActiveNetworkInfo(online);
         host.waitFor(0.5);
         assertEquals("StartActivity", screen());
@@ -219,7 +214,7 @@ public class StartupTest {
         assertNotEquals(listening, shadowOf(mic).getLastRecognizerIntent());
         host.say("机器人男友");
         reaches("GirlActivity");
-        assertEquals("机器人男友-小卓", text("tv_main_title_text"));
+        assertEquals("机器人男友-小卓", host.text("tv_main_title_text"));
     }
 
     // Rules of the phone login: valid phone, 60 s countdown, wrong code
@@ -235,10 +230,10 @@ public class StartupTest {
         String code = sendCode("13900001234");
         assertFalse(host.find("btn_send_code").isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(58));
-        assertTrue(text("btn_send_code").matches("[12]秒"));
+        assertTrue(host.text("btn_send_code").matches("[12]秒"));
         assertFalse(host.find("btn_send_code").isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("获取验证码", text("btn_send_code"));
+        assertEquals("获取验证码", host.text("btn_send_code"));
         assertTrue(host.find("btn_send_code").isEnabled());
         host.type("et_code", code.equals("0000") ? "1111" : "0000");
         host.tap("btn_login");
