@@ -3,6 +3,7 @@ package com.garvira.AndroidSDK.hardware;
 import android.os.Handler;
 
 import com.caltabex.common.lib.utils.RobotLogger;
+import com.caltabex.robot.girl.helper.EventType;
 import com.fast.library.utils.EventUtils;
 import com.garvira.AndroidSDK.HardwareControler;
 
@@ -20,7 +21,7 @@ public abstract class IHardware{
     public void print(String log){
         RobotLogger.sLogger.info(log);
         // Besides logging, every message is also posted as an EVENT_PRINT event.
-        EventUtils.postData("EVENT_PRINT",log);
+        EventUtils.postData(EventType.EVENT_PRINT,log);
     }
 
     public int write(int devfd, byte[] datasMatrix){

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.caltabex.robot.girl.R;
 import com.caltabex.robot.girl.bean.UserBean;
 import com.caltabex.robot.girl.dialog.EditDialogFragment;
+import com.caltabex.robot.girl.helper.EventType;
 import com.caltabex.robot.girl.helper.RoterHelper;
 import com.caltabex.robot.girl.helper.UmengHelper;
 import com.caltabex.robot.girl.helper.UserHelper;
@@ -145,7 +146,7 @@ public class ActivityUserCenter extends CommonActivity implements View.OnClickLi
     private void save() {
         UserHelper.save(mUser);
         showUser();
-        EventUtils.postDefult("EVENT_REFERSH_USER_INFO");
+        EventUtils.postDefult(EventType.EVENT_REFERSH_USER_INFO);
         UmengHelper.onEvent(UmengHelper.Event.MODIFY_PERSONAL_DATA);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.caltabex.robot.girl.R;
+import com.caltabex.robot.girl.helper.EventType;
 import com.caltabex.robot.girl.helper.LiveHelper;
 import com.caltabex.robot.girl.helper.MainHelper;
 import com.caltabex.robot.girl.http.MainView;
@@ -38,13 +39,13 @@ public class GirlActivity extends CommonActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(EventCenter event) {
         switch (event.type) {
-            case "EVENT_START_LIVE":
+            case EventType.EVENT_START_LIVE:
                 mLiveHelper.startLive();
                 break;
-            case "EVENT_STOP_LIVE":
+            case EventType.EVENT_STOP_LIVE:
                 mLiveHelper.stopLive();
                 break;
-            case "EVENT_BACK":
+            case EventType.EVENT_BACK:
                 back();
                 break;
         }

@@ -14,6 +14,7 @@ import butterknife.Bind;
 
 import com.caltabex.robot.girl.R;
 import com.caltabex.robot.girl.bean.AppConfig;
+import com.caltabex.robot.girl.helper.EventType;
 import com.caltabex.robot.girl.helper.MainHelper;
 import com.caltabex.robot.girl.helper.RobotManager;
 import com.caltabex.robot.girl.helper.RoterHelper;
@@ -183,14 +184,14 @@ public class WelcomeActivity extends CommonActivity implements SpeechUtils.OnSpe
     public void handleEvent(EventCenter eventCenter) {
         switch (eventCenter.type) {
             // Event types are matched as exact strings.
-            case "EVENT_TRANSF_ROBOT":
+            case EventType.EVENT_TRANSF_ROBOT:
                 toMain();
                 break;
-            case "EVENT_VOICE_ERROR":
-            case "EVENT_TRANSF_ROBOT_ERROR":
+            case EventType.EVENT_VOICE_ERROR:
+            case EventType.EVENT_TRANSF_ROBOT_ERROR:
                 // Stop is posted before start so voice input restarts after an error.
-                EventUtils.postDefult("EVENT_STOP_VOICE");
-                EventUtils.postDefult("EVENT_START_VOICE");
+                EventUtils.postDefult(EventType.EVENT_STOP_VOICE);
+                EventUtils.postDefult(EventType.EVENT_START_VOICE);
                 break;
         }
     }
@@ -212,11 +213,11 @@ public class WelcomeActivity extends CommonActivity implements SpeechUtils.OnSpe
     @Override
     public void speechStart(String tag) {
         // Voice input is paused while speech plays and resumed when it finishes.
-        EventUtils.postDefult("EVENT_STOP_VOICE");
+        EventUtils.postDefult(EventType.EVENT_STOP_VOICE);
     }
 
     @Override
     public void speechFinish(String tag) {
-        EventUtils.postDefult("EVENT_START_VOICE");
+        EventUtils.postDefult(EventType.EVENT_START_VOICE);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.caltabex.common.lib.view.WaveView;
 import com.caltabex.robot.girl.R;
 import com.caltabex.robot.girl.bean.MusicBean;
+import com.caltabex.robot.girl.helper.EventType;
 import com.caltabex.robot.girl.utils.MediaUtils;
 import com.fast.library.glide.GlideLoader;
 import com.fast.library.tools.EventCenter;
@@ -147,23 +148,23 @@ public class Mp3Dialog extends CommonDialog {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(EventCenter event) {
         switch (event.type) {
-            case "EVENT_WAKE_UP_MUSIC_PLAY":
+            case EventType.EVENT_WAKE_UP_MUSIC_PLAY:
                 // Voice play and pause act only from the matching state. State 102 (nothing played
                 // yet) ignores both.
                 if (mp3State == 101) {
                     rePlay();
                 }
                 break;
-            case "EVENT_WAKE_UP_MUSIC_PASUE":
+            case EventType.EVENT_WAKE_UP_MUSIC_PASUE:
                 if (mp3State == 100) {
                     pause();
                 }
                 break;
-            case "EVENT_WAKE_UP_MUSIC_PRE":
+            case EventType.EVENT_WAKE_UP_MUSIC_PRE:
                 // Previous and next go through the button clicks so the same bounds checks apply.
                 ivPlayPer.performClick();
                 break;
-            case "EVENT_WAKE_UP_MUSIC_NEXT":
+            case EventType.EVENT_WAKE_UP_MUSIC_NEXT:
                 ivPlayNext.performClick();
                 break;
             default:

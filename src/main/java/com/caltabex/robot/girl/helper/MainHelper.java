@@ -135,13 +135,13 @@ public class MainHelper implements RobotInterface, View.OnClickListener, DrawerL
                 if (!RobotService.isStartRecofition) {
                     MainView.get().waveView.start();
                     MainView.get().ivLogo.setImageResource(R.drawable.applogo);
-                    EventUtils.postDefult("EVENT_START_VOICE");
+                    EventUtils.postDefult(EventType.EVENT_START_VOICE);
                 }
                 break;
             case 274: // stop listening
                 MainView.get().waveView.stop();
                 MainView.get().ivLogo.setImageResource(R.drawable.red_logo);
-                EventUtils.postDefult("EVENT_STOP_VOICE");
+                EventUtils.postDefult(EventType.EVENT_STOP_VOICE);
                 break;
             default:
                 break;
@@ -781,10 +781,10 @@ public class MainHelper implements RobotInterface, View.OnClickListener, DrawerL
                                 robotSpeak(text);
                             } else if (action == 117) {
                                 robotSpeak("直播模式已关闭");
-                                EventUtils.postDefult("EVENT_STOP_LIVE");
+                                EventUtils.postDefult(EventType.EVENT_STOP_LIVE);
                             } else if (action == 116) {
                                 robotSpeak("直播模式已开启");
-                                EventUtils.postDefult("EVENT_START_LIVE");
+                                EventUtils.postDefult(EventType.EVENT_START_LIVE);
                             } else if (action == 115) {
                                 ActionType.BIG_PIC_ACTION = false;
                                 robotSpeak("全屏模式已经关闭");
@@ -795,9 +795,9 @@ public class MainHelper implements RobotInterface, View.OnClickListener, DrawerL
                                 mWakeUpHelper.startWakeUpDelay();
                                 mActionType.setDefaultAction();
                             } else if (action == 112) {
-                                EventUtils.postDefult("EVENT_FACE_RECOGNITION");
+                                EventUtils.postDefult(EventType.EVENT_FACE_RECOGNITION);
                             } else if (action == 110) {
-                                EventUtils.postDefult("EVENT_OBJECT_RECOGNITION");
+                                EventUtils.postDefult(EventType.EVENT_OBJECT_RECOGNITION);
                             } else if (action == 111) {
                                 robotSpeak(UIUtils.getString(R.string.adult_not_open));
                             } else if (action == 108) {
@@ -810,7 +810,7 @@ public class MainHelper implements RobotInterface, View.OnClickListener, DrawerL
                                 handleAction(text);
                             }
                         } else {
-                            EventUtils.postDefult("EVENT_BACK");
+                            EventUtils.postDefult(EventType.EVENT_BACK);
                         }
                     }
 
@@ -964,7 +964,7 @@ public class MainHelper implements RobotInterface, View.OnClickListener, DrawerL
                     faceshibie(picWidth, picHeight, new File(img_path));
                 }
             } else {
-                EventUtils.postData("EVENT_RESULTS_TEXT", data.getExtras());
+                EventUtils.postData(EventType.EVENT_RESULTS_TEXT, data.getExtras());
             }
         }
 
@@ -1087,48 +1087,48 @@ public class MainHelper implements RobotInterface, View.OnClickListener, DrawerL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(EventCenter event) {
         switch (event.type) {
-            case "EVENT_PRINT":
+            case EventType.EVENT_PRINT:
                 mAdapter.robotSpeakText((String) event.data);
                 break;
-            case "EVENT_REFERSH_USER_INFO":
+            case EventType.EVENT_REFERSH_USER_INFO:
                 setDrawerUserInfo();
                 break;
-            case "EVENT_TRANSF_ROBOT_AGAIN":
+            case EventType.EVENT_TRANSF_ROBOT_AGAIN:
                 mAdapter.clean();
                 mAdapter.notifyDataSetChanged();
                 changeRobotAnim();
                 break;
-            case "EVENT_USER_CENTER":
+            case EventType.EVENT_USER_CENTER:
                 if (!isNavigationOpen) {
                     MainView.get().drawerLayout.openDrawer(Gravity.RIGHT);
                 }
                 UmengHelper.onEvent("avatar_click2");
                 break;
-            case "EVENT_ROBOT_HELPE":
+            case EventType.EVENT_ROBOT_HELPE:
                 UmengHelper.onEvent("avatar_click1");
                 toShowHelpe();
                 break;
-            case "EVENT_VOICE_ERROR":
+            case EventType.EVENT_VOICE_ERROR:
                 // Same UI reset as the 274 stop message, followed by a fresh start.
                 MainView.get().waveView.stop();
                 MainView.get().ivLogo.setImageResource(R.drawable.red_logo);
-                EventUtils.postDefult("EVENT_STOP_VOICE");
+                EventUtils.postDefult(EventType.EVENT_STOP_VOICE);
                 startVoice();
                 break;
-            case "EVENT_START_PLAY_VIDEO":
+            case EventType.EVENT_START_PLAY_VIDEO:
                 startVoice();
                 break;
-            case "EVENT_STOP_PLAY_VIDEO":
+            case EventType.EVENT_STOP_PLAY_VIDEO:
                 stopVoice();
                 break;
-            case "EVENT_EXIT_APP":
+            case EventType.EVENT_EXIT_APP:
                 MainView.get().waveView.stop();
                 // The flag is set before the farewell is spoken, so speechFinish sees it and exits
                 // once the speech ends.
                 isExitApp = true;
                 robotSpeak(UIUtils.getString(R.string.app_exit_thanks));
                 break;
-            case "EVENT_IDENTIFY_WORDS":
+            case EventType.EVENT_IDENTIFY_WORDS:
                 // Hearing the wake-up phrase itself only speaks the dormancy reply and echoes the
                 // phrase. It is never passed to identifyWords.
                 if (StringUtils.isEquals(RobotManager.getRobotRole().wakeUpStr, (String) event.data)) {
@@ -1138,13 +1138,13 @@ public class MainHelper implements RobotInterface, View.OnClickListener, DrawerL
                     identifyWords((String) event.data);
                 }
                 break;
-            case "EVENT_OBJECT_RECOGNITION":
+            case EventType.EVENT_OBJECT_RECOGNITION:
                 // Clearing isInit makes the onResume after the camera returns skip the listening
                 // restart. The camera result then drives the next step through onActivityResult.
                 isInit = false;
                 CameraUtils.getInstance().camera(mActivity);
                 break;
-            case "EVENT_FACE_RECOGNITION":
+            case EventType.EVENT_FACE_RECOGNITION:
                 isInit = false;
                 CameraUtils.getInstance().camera(mActivity, "CAMERA_TYPE_FACE", 1);
                 break;

@@ -82,7 +82,7 @@ public class PlatformVideoHelper implements JCUserAction {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void handleEvent(EventCenter eventCenter) {
 		switch (eventCenter.type) {
-		case "EVENT_WAKE_UP_MUSIC_PLAY":
+		case EventType.EVENT_WAKE_UP_MUSIC_PLAY:
 			// Resumes only from state 5 and pauses only from state 2, so a command given in any
 			// other state does nothing.
 			if(MainView.get().mJcVideo.currentState == 5) {
@@ -90,7 +90,7 @@ public class PlatformVideoHelper implements JCUserAction {
 				JCMediaManager.instance().mediaPlayer.start();
 			}
 			break;
-		case "EVENT_WAKE_UP_MUSIC_PASUE":
+		case EventType.EVENT_WAKE_UP_MUSIC_PASUE:
 			if(MainView.get().mJcVideo.currentState == 2) {
 				MainView.get().mJcVideo.onStatePause();
 				JCMediaManager.instance().mediaPlayer.pause();

@@ -43,16 +43,16 @@ public class WakeUpHelper implements EventWakUpListener{
 		// play and pause events.
 		switch (word) {
 		case WakeUpAction.PAUSE_MUSIC:				
-			EventUtils.postDefult("EVENT_WAKE_UP_MUSIC_PASUE");				
+			EventUtils.postDefult(EventType.EVENT_WAKE_UP_MUSIC_PASUE);				
 			break;
 		case WakeUpAction.PLAY_MUSIC:				
-			EventUtils.postDefult("EVENT_WAKE_UP_MUSIC_PLAY");				
+			EventUtils.postDefult(EventType.EVENT_WAKE_UP_MUSIC_PLAY);				
 			break;
 		case WakeUpAction.PRE_MUSIC:				
-			EventUtils.postDefult("EVENT_WAKE_UP_MUSIC_PRE");				
+			EventUtils.postDefult(EventType.EVENT_WAKE_UP_MUSIC_PRE);				
 			break;
 		case WakeUpAction.NEXT_MUSIC:					
-			EventUtils.postDefult("EVENT_WAKE_UP_MUSIC_NEXT");				
+			EventUtils.postDefult(EventType.EVENT_WAKE_UP_MUSIC_NEXT);				
 			break;
 		// A robot answers only when this word is the current robot's awakeWord and the manager is
 		// open. isOpen is cleared before speaking, so saying the word again gets no second answer.

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.caltabex.robot.girl.R;
 import com.caltabex.robot.girl.bean.CustomBean;
+import com.caltabex.robot.girl.helper.EventType;
 import com.caltabex.robot.girl.helper.RobotManager;
 import com.caltabex.robot.girl.item.CustomItem;
 import com.fast.library.Adapter.multi.ItemViewProvider;
@@ -59,7 +60,7 @@ public class CustomProvider extends ItemViewProvider<CustomItem>
         civHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventUtils.postDefult("EVENT_ROBOT_HELPE");
+                EventUtils.postDefult(EventType.EVENT_ROBOT_HELPE);
             }
         });
     }

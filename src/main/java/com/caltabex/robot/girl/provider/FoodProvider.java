@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.caltabex.robot.girl.R;
 import com.caltabex.robot.girl.bean.FoodBean;
+import com.caltabex.robot.girl.helper.EventType;
 import com.caltabex.robot.girl.helper.RobotManager;
 import com.caltabex.robot.girl.item.FoodItem;
 import com.fast.library.Adapter.multi.ItemViewProvider;
@@ -43,7 +44,7 @@ public class FoodProvider extends ItemViewProvider<FoodItem>
         civHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventUtils.postDefult("EVENT_ROBOT_HELPE");
+                EventUtils.postDefult(EventType.EVENT_ROBOT_HELPE);
             }
         });
 

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.caltabex.robot.girl.R;
+import com.caltabex.robot.girl.helper.EventType;
 import com.caltabex.robot.girl.helper.UserHelper;
 import com.caltabex.robot.girl.item.RobotItem;
 import com.fast.library.Adapter.multi.ItemViewProvider;
@@ -28,7 +29,7 @@ public class MyProvider extends ItemViewProvider<RobotItem>
         civHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventUtils.postDefult("EVENT_USER_CENTER");
+                EventUtils.postDefult(EventType.EVENT_USER_CENTER);
             }
         });
         // Logged in, the stored avatar is loaded with def_my_head given for both extra drawables.

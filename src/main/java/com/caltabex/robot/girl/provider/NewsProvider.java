@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.caltabex.robot.girl.R;
 import com.caltabex.robot.girl.bean.NewsBean;
+import com.caltabex.robot.girl.helper.EventType;
 import com.caltabex.robot.girl.helper.RobotManager;
 import com.caltabex.robot.girl.item.NewsItem;
 import com.fast.library.Adapter.multi.ItemViewProvider;
@@ -40,7 +41,7 @@ public class NewsProvider extends ItemViewProvider<NewsItem> {
         civHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventUtils.postDefult("EVENT_ROBOT_HELPE");
+                EventUtils.postDefult(EventType.EVENT_ROBOT_HELPE);
             }
         });
     }

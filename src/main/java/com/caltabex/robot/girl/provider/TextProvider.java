@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.caltabex.robot.girl.R;
+import com.caltabex.robot.girl.helper.EventType;
 import com.caltabex.robot.girl.helper.RobotManager;
 import com.caltabex.robot.girl.item.TextItem;
 import com.fast.library.Adapter.multi.ItemViewProvider;
@@ -28,7 +29,7 @@ public class TextProvider extends ItemViewProvider<TextItem>
         civHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventUtils.postDefult("EVENT_ROBOT_HELPE");
+                EventUtils.postDefult(EventType.EVENT_ROBOT_HELPE);
             }
         });
     }

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.caltabex.robot.girl.R;
+import com.caltabex.robot.girl.helper.EventType;
 import com.caltabex.robot.girl.helper.RobotManager;
 import com.caltabex.robot.girl.item.UrlItem;
 import com.fast.library.Adapter.multi.ItemViewProvider;
@@ -27,7 +28,7 @@ public class UrlProvider extends ItemViewProvider<UrlItem>
         civHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventUtils.postDefult("EVENT_ROBOT_HELPE");
+                EventUtils.postDefult(EventType.EVENT_ROBOT_HELPE);
             }
         });
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
+import com.caltabex.robot.girl.helper.EventType;
 import com.caltabex.robot.girl.helper.MainHelper;
 import com.caltabex.robot.girl.http.Api;
 import com.caltabex.robot.girl.interfaces.RecognitionResult;
@@ -66,20 +67,20 @@ public class RobotService extends Service implements RecognitionResult {
     public void handleEvent(EventCenter event) {
         switch (event.type) {
 
-            case "EVENT_INPUT_MSG":
+            case EventType.EVENT_INPUT_MSG:
                 mRecognition.onParseContent((String) event.data);
                 break;
 
-            case "EVENT_START_VOICE":
+            case EventType.EVENT_START_VOICE:
                 // Start requests are ignored while the flag is set.
                 if (!isStartRecofition)
                     mRecognition.startVoice();
                 break;
-            case "EVENT_STOP_VOICE":
+            case EventType.EVENT_STOP_VOICE:
                 mRecognition.cancelVoice();
                 isStartRecofition = false;
                 break;
-            case "EVENT_RESULTS_TEXT":
+            case EventType.EVENT_RESULTS_TEXT:
                 mRecognition.onResults((Bundle) event.data);
                 break;
         }
@@ -90,28 +91,28 @@ public class RobotService extends Service implements RecognitionResult {
         Api.log(msg);
         // Clearing the flag lets the next EVENT_START_VOICE start listening again.
         isStartRecofition = false;
-        EventUtils.postDefult("EVENT_VOICE_ERROR");
+        EventUtils.postDefult(EventType.EVENT_VOICE_ERROR);
     }
 
     @Override
     public void exitApp() {
         isStartRecofition = false;
         mRecognition.cancelVoice();
-        EventUtils.postDefult("EVENT_EXIT_APP");
+        EventUtils.postDefult(EventType.EVENT_EXIT_APP);
     }
 
     @Override
     public void identifyWords(String keyword) {
-        EventUtils.postData("EVENT_IDENTIFY_WORDS",keyword);
+        EventUtils.postData(EventType.EVENT_IDENTIFY_WORDS,keyword);
     }
 
     @Override
     public void objectRecognition(String keyword) {
-        EventUtils.postDefult("EVENT_OBJECT_RECOGNITION");
+        EventUtils.postDefult(EventType.EVENT_OBJECT_RECOGNITION);
     }
 
     @Override
     public void faceRecognition(String keyword) {
-        EventUtils.postDefult("EVENT_FACE_RECOGNITION");
+        EventUtils.postDefult(EventType.EVENT_FACE_RECOGNITION);
     }
 }

@@ -11,6 +11,7 @@ import android.speech.SpeechRecognizer;
 
 import com.baidu.speech.VoiceRecognitionService;
 import com.caltabex.robot.girl.R;
+import com.caltabex.robot.girl.helper.EventType;
 import com.caltabex.robot.girl.helper.MusicHelper;
 import com.caltabex.robot.girl.helper.PlatformVideoHelper;
 import com.caltabex.robot.girl.helper.RobotManager;
@@ -212,7 +213,7 @@ public class RecognitionUtils implements RecognitionListener {
                 // Playback commands become events only while music or video is playing. Otherwise
                 // the word is handed on as ordinary text.
                 if (MusicHelper.isPlaying ||PlatformVideoHelper.isPlayVideo){
-                    EventUtils.postDefult("EVENT_WAKE_UP_MUSIC_PASUE");
+                    EventUtils.postDefult(EventType.EVENT_WAKE_UP_MUSIC_PASUE);
                 }else {
                     if(StringUtils.isNotEmpty(content)){
                         mRecognitionResult.identifyWords(content);
@@ -223,7 +224,7 @@ public class RecognitionUtils implements RecognitionListener {
                 break;
             case "播放":
                 if (MusicHelper.isPlaying || PlatformVideoHelper.isPlayVideo){
-                    EventUtils.postDefult("EVENT_WAKE_UP_MUSIC_PLAY");
+                    EventUtils.postDefult(EventType.EVENT_WAKE_UP_MUSIC_PLAY);
                 }else {
                     if(StringUtils.isNotEmpty(content)){
                         mRecognitionResult.identifyWords(content);
@@ -234,7 +235,7 @@ public class RecognitionUtils implements RecognitionListener {
                 break;
             case "下一首":
                 if (MusicHelper.isPlaying || PlatformVideoHelper.isPlayVideo){
-                    EventUtils.postDefult("EVENT_WAKE_UP_MUSIC_NEXT");
+                    EventUtils.postDefult(EventType.EVENT_WAKE_UP_MUSIC_NEXT);
                 }else {
                     if(StringUtils.isNotEmpty(content)){
                         mRecognitionResult.identifyWords(content);
@@ -245,7 +246,7 @@ public class RecognitionUtils implements RecognitionListener {
                 break;
             case "上一首":
                 if (MusicHelper.isPlaying|| PlatformVideoHelper.isPlayVideo){
-                    EventUtils.postDefult("EVENT_WAKE_UP_MUSIC_PRE");
+                    EventUtils.postDefult(EventType.EVENT_WAKE_UP_MUSIC_PRE);
                 }else {
                     if(StringUtils.isNotEmpty(content)){
                         mRecognitionResult.identifyWords(content);
@@ -281,10 +282,10 @@ public class RecognitionUtils implements RecognitionListener {
             if (RobotManager.isRobot(content)){
                 RobotUtils.logInfo("切换机器人：" + content);
                 RobotManager.saveRobotConfig();
-                EventUtils.postDefult("EVENT_TRANSF_ROBOT");
+                EventUtils.postDefult(EventType.EVENT_TRANSF_ROBOT);
             }else {
                 RobotUtils.logInfo("切换机器人失败！");
-                EventUtils.postDefult("EVENT_TRANSF_ROBOT_ERROR");
+                EventUtils.postDefult(EventType.EVENT_TRANSF_ROBOT_ERROR);
             }
         }else {
             // The name is read before isRobot runs; comparing it afterwards decides whether a
@@ -296,7 +297,7 @@ public class RecognitionUtils implements RecognitionListener {
                 if (!StringUtils.isEquals(oldRobotName, RobotManager.getRobot().name)) {
                     RobotUtils.logInfo("切换机器人角色：" + content);
                     RobotManager.saveRobotConfig();
-                    EventUtils.postDefult("EVENT_TRANSF_ROBOT_AGAIN");
+                    EventUtils.postDefult(EventType.EVENT_TRANSF_ROBOT_AGAIN);
                 }else {
                     onNormalContent(content);
                 }
