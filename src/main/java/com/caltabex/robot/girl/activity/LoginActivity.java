@@ -157,7 +157,7 @@ public class LoginActivity extends CommonActivity {
         @Override
         public void onSuccess(UserBean data) {
 
-            UmengHelper.onEvent("login_click");
+            UmengHelper.onEvent(UmengHelper.Event.LOGIN_CLICK);
             ToastUtil.get().shortToast("登录成功");
             LoginActivity.this.loginSuccess();
         }

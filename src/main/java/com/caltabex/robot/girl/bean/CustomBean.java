@@ -1,5 +1,6 @@
 package com.caltabex.robot.girl.bean;
 
+import com.caltabex.robot.girl.item.ItemType;
 import com.fast.library.utils.StringUtils;
 
 import java.util.List;
@@ -54,7 +55,7 @@ public class CustomBean extends TypeBean {
     public static RowsBean getMp3(CustomBean json) {
         if (json.number > 0) {
             for (RowsBean it : json.rows) {
-                if (StringUtils.isEquals(it.type, "0")) {
+                if (StringUtils.isEquals(it.type, ItemType.TYPE_MP3)) {
                     return it;
                 }
             }
@@ -69,7 +70,7 @@ public class CustomBean extends TypeBean {
     public static String getVideo(CustomBean json) {
         if (json.number > 0) {
             for (RowsBean it : json.rows) {
-                if (StringUtils.isEquals(it.type, "2")) {
+                if (StringUtils.isEquals(it.type, ItemType.TYPE_VIDEO)) {
                     return it.url;
                 }
             }
@@ -83,7 +84,7 @@ public class CustomBean extends TypeBean {
     public static String getText(CustomBean json) {
         if (json.number > 0) {
             for (RowsBean it : json.rows) {
-                if (StringUtils.isEquals(it.type, "3")) {
+                if (StringUtils.isEquals(it.type, ItemType.TYPE_CUSTOM_TEXT)) {
                     return it.text;
                 }
             }

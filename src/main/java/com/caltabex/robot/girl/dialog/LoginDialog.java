@@ -62,7 +62,7 @@ public class LoginDialog extends CommonDialog {
 
         @Override
         public void onSuccess(UserBean data) {
-            UmengHelper.onEvent("login_click");
+            UmengHelper.onEvent(UmengHelper.Event.LOGIN_CLICK);
             ToastUtil.get().shortToast("登录成功");
             dismiss();
         }

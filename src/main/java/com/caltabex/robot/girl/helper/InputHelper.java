@@ -77,7 +77,7 @@ public class InputHelper {
     }
 
     public void toChangedInput() {
-        UmengHelper.onEvent("text_input");
+        UmengHelper.onEvent(UmengHelper.Event.TEXT_INPUT);
         // Full screen is left while typing; toChangedSpeank sets the flag again.
         mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 

@@ -1,5 +1,6 @@
 package com.caltabex.robot.girl.helper;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -42,6 +43,7 @@ import com.caltabex.robot.girl.interfaces.OnHandleMessageListener;
 import com.caltabex.robot.girl.interfaces.OnTulingReply;
 import com.caltabex.robot.girl.interfaces.RobotInterface;
 import com.caltabex.robot.girl.item.ActionType;
+import com.caltabex.robot.girl.item.ItemType;
 import com.caltabex.robot.girl.login.OnShareListener;
 import com.caltabex.robot.girl.provider.SpeakAdapter;
 import com.caltabex.robot.girl.service.RobotService;
@@ -126,10 +128,10 @@ public class MainHelper implements RobotInterface, View.OnClickListener, DrawerL
 
     @Override
     public void handleMessage(Message msg) {
-        // 273 and 274 are the start and stop codes sent by startVoice and stopVoice through
+        // START_SPEAK and STOP_SPEAK are the codes sent by startVoice and stopVoice through
         // GirlHandlerHelper.
         switch (msg.what) {
-            case 273: // start listening
+            case GirlHandlerHelper.What.START_SPEAK:
                 // Starting is skipped while RobotService reports recognition already running, so
                 // the wave and logo are not restarted twice.
                 if (!RobotService.isStartRecofition) {
@@ -138,7 +140,7 @@ public class MainHelper implements RobotInterface, View.OnClickListener, DrawerL
                     EventUtils.postDefult(EventType.EVENT_START_VOICE);
                 }
                 break;
-            case 274: // stop listening
+            case GirlHandlerHelper.What.STOP_SPEAK:
                 MainView.get().waveView.stop();
                 MainView.get().ivLogo.setImageResource(R.drawable.red_logo);
                 EventUtils.postDefult(EventType.EVENT_STOP_VOICE);
@@ -315,7 +317,7 @@ public class MainHelper implements RobotInterface, View.OnClickListener, DrawerL
         // Does nothing in typed-input mode, so callbacks that resume listening have no effect
         // while the keyboard input is active.
         if (!inputHelper.isInputType) {
-            GirlHandlerHelper.get().sendEmptyMessageDelayed(273, delay);
+            GirlHandlerHelper.get().sendEmptyMessageDelayed(GirlHandlerHelper.What.START_SPEAK, delay);
         }
     }
 
@@ -326,9 +328,9 @@ public class MainHelper implements RobotInterface, View.OnClickListener, DrawerL
 
     @Override
     public void stopVoice() {
-        // Drops a 273 start still queued by startVoice(delay), then sends the stop message.
-        GirlHandlerHelper.get().removeMessages(273);
-        GirlHandlerHelper.get().sendEmptyMessage(274);
+        // Drops a START_SPEAK still queued by startVoice(delay), then sends the stop message.
+        GirlHandlerHelper.get().removeMessages(GirlHandlerHelper.What.START_SPEAK);
+        GirlHandlerHelper.get().sendEmptyMessage(GirlHandlerHelper.What.STOP_SPEAK);
     }
 
     @Override
@@ -652,27 +654,27 @@ public class MainHelper implements RobotInterface, View.OnClickListener, DrawerL
             CustomBean.RowsBean bean = templateRows.get(templatePosition);
 
             switch (bean.type) {
-                case "0":
+                case ItemType.TYPE_MP3:
                     // Audio and video intervals are turned from seconds into milliseconds because
                     // they feed postDelayed. Example: interval "4" gives 4000.
                     templateInterval = NumberUtils.toInt(bean.interval, 0) * 1000;
                     playMp3(MusicBean.create(bean.url));
                     break;
-                case "1":
+                case ItemType.TYPE_IMAGE:
                     // Picture intervals go to PicDialog unscaled. Example: interval "4" stays 4.
                     templateInterval = NumberUtils.toInt(bean.interval, 0);
                     showPic(bean.url, templateInterval);
                     break;
-                case "2":
+                case ItemType.TYPE_VIDEO:
                     templateInterval = NumberUtils.toInt(bean.interval, 0) * 1000;
                     playVideo("电影", bean.url);
                     break;
-                case "3":
+                case ItemType.TYPE_CUSTOM_TEXT:
                     // A text row posts nothing. The template only moves on when the next
                     // recognised speech reaches identifyWords, or on a later onResume.
                     robotSpeak(bean.text);
                     break;
-                case "5":
+                case ItemType.TYPE_PIC_WORD:
                     templateInterval = NumberUtils.toInt(bean.interval, 0);
                     showPic(bean.url, templateInterval);
                     if (StringUtils.isNotEmpty(bean.text)) {
@@ -773,36 +775,36 @@ public class MainHelper implements RobotInterface, View.OnClickListener, DrawerL
                             // Codes from setAction are checked before the mode test. Mode-switch
                             // phrases must never fall through to handleAction.
                             int action = mActionType.setAction(bean.text);
-                            if (action == 119) {
+                            if (action == ActionType.ACTION_TYPE_SHARE) {
                                 toShare();
-                            } else if (action == 118) {
+                            } else if (action == ActionType.ACTION_TYPE_SHAKE_HEAD) {
                                 shakeHead();
                                 // This speaks the user's own text, not the reply text.
                                 robotSpeak(text);
-                            } else if (action == 117) {
+                            } else if (action == ActionType.ACTION_TYPE_PUSH_CLOSE) {
                                 robotSpeak("直播模式已关闭");
                                 EventUtils.postDefult(EventType.EVENT_STOP_LIVE);
-                            } else if (action == 116) {
+                            } else if (action == ActionType.ACTION_TYPE_PUSH_OPEN) {
                                 robotSpeak("直播模式已开启");
                                 EventUtils.postDefult(EventType.EVENT_START_LIVE);
-                            } else if (action == 115) {
+                            } else if (action == ActionType.ACTION_TYPE_BIG_PIC_CLOSE) {
                                 ActionType.BIG_PIC_ACTION = false;
                                 robotSpeak("全屏模式已经关闭");
-                            } else if (action == 114) {
+                            } else if (action == ActionType.ACTION_TYPE_BIG_PIC_OPEN) {
                                 ActionType.BIG_PIC_ACTION = true;
                                 robotSpeak("全屏模式已经开启");
-                            } else if (action == 113) {
+                            } else if (action == ActionType.ACTION_TYPE_DORMANCY) {
                                 mWakeUpHelper.startWakeUpDelay();
                                 mActionType.setDefaultAction();
-                            } else if (action == 112) {
+                            } else if (action == ActionType.ACTION_TYPE_FACE) {
                                 EventUtils.postDefult(EventType.EVENT_FACE_RECOGNITION);
-                            } else if (action == 110) {
+                            } else if (action == ActionType.ACTION_TYPE_OBJECT) {
                                 EventUtils.postDefult(EventType.EVENT_OBJECT_RECOGNITION);
-                            } else if (action == 111) {
+                            } else if (action == ActionType.ACTION_TYPE_OPEN_ADULT_FAILED) {
                                 robotSpeak(UIUtils.getString(R.string.adult_not_open));
-                            } else if (action == 108) {
+                            } else if (action == ActionType.ACTION_TYPE_CLOSE) {
                                 robotSpeak(bean.text);
-                            } else if (action == 107) {
+                            } else if (action == ActionType.ACTION_TYPE_OPEN) {
                                 openAction();
                             } else if (ActionType.isNormalType()) {
                                 robotSpeak(bean.text);
@@ -946,13 +948,12 @@ public class MainHelper implements RobotInterface, View.OnClickListener, DrawerL
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             // request code 0 is the camera capture
             if (requestCode == 0) {
-                String type = data.getStringExtra("CAMERA_TYPE");
+                String type = data.getStringExtra(CameraUtils.CAMERA_TYPE);
                 // Width and height default to 0 when the camera result leaves them out.
-                if ("CAMERA_TYPE_OBJECT".equals(type)) {
+                if (CameraUtils.CAMERA_TYPE_OBJECT.equals(type)) {
                     String img_path = data.getStringExtra("IMG_PATH");
                     int picWidth = data.getIntExtra("PIC_WIDTH", 0);
                     int picHeight = data.getIntExtra("PIC_HEIGHT", 0);
@@ -1038,11 +1039,11 @@ public class MainHelper implements RobotInterface, View.OnClickListener, DrawerL
                 // The temporary share image is deleted only after a successful share.
                 FileUtils.delete(new File(RConstant.SHARE_IMG));
                 if (StringUtils.isEquals(platformName, WechatMoments.NAME)) {
-                    UmengHelper.onEvent("share1");
+                    UmengHelper.onEvent(UmengHelper.Event.SHARE1);
                 } else if (StringUtils.isEquals(platformName, Wechat.NAME)) {
-                    UmengHelper.onEvent("share2");
+                    UmengHelper.onEvent(UmengHelper.Event.SHARE2);
                 } else if (StringUtils.isEquals(platformName, SinaWeibo.NAME)) {
-                    UmengHelper.onEvent("share3");
+                    UmengHelper.onEvent(UmengHelper.Event.SHARE3);
                 }
             }
 
@@ -1102,14 +1103,14 @@ public class MainHelper implements RobotInterface, View.OnClickListener, DrawerL
                 if (!isNavigationOpen) {
                     MainView.get().drawerLayout.openDrawer(Gravity.RIGHT);
                 }
-                UmengHelper.onEvent("avatar_click2");
+                UmengHelper.onEvent(UmengHelper.Event.AVATAR_CLICK2);
                 break;
             case EventType.EVENT_ROBOT_HELPE:
-                UmengHelper.onEvent("avatar_click1");
+                UmengHelper.onEvent(UmengHelper.Event.AVATAR_CLICK1);
                 toShowHelpe();
                 break;
             case EventType.EVENT_VOICE_ERROR:
-                // Same UI reset as the 274 stop message, followed by a fresh start.
+                // Same UI reset as the STOP_SPEAK message, followed by a fresh start.
                 MainView.get().waveView.stop();
                 MainView.get().ivLogo.setImageResource(R.drawable.red_logo);
                 EventUtils.postDefult(EventType.EVENT_STOP_VOICE);
@@ -1163,7 +1164,7 @@ public class MainHelper implements RobotInterface, View.OnClickListener, DrawerL
                 }
                 break;
             case R.id.btn_login_out:
-                UmengHelper.onEvent("log_out");
+                UmengHelper.onEvent(UmengHelper.Event.LOG_OUT);
                 MainView.get().drawerLayout.closeDrawers();
                 UserHelper.loginOut();
                 mAdapter.notifyDataSetChanged();

@@ -113,7 +113,6 @@ public class MusicHelper implements View.OnClickListener, SeekBar.OnSeekBarChang
     public void initView() {
         mLrcView = ViewTools.find(mDragMusicView, R.id.lrc_small);
         mSeekbar = ViewTools.find(mDragMusicView, R.id.seekBar);
-        mSeekbar = ViewTools.find(mDragMusicView, R.id.seekBar);
         mIvclose = ViewTools.find(mDragMusicView, R.id.iv_close);
         tvSinger = ViewTools.find(mDragMusicView, R.id.tv_singer);
         tvSongName = ViewTools.find(mDragMusicView, R.id.tv_song_name);
@@ -166,7 +165,7 @@ public class MusicHelper implements View.OnClickListener, SeekBar.OnSeekBarChang
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     @Override
@@ -283,7 +282,7 @@ public class MusicHelper implements View.OnClickListener, SeekBar.OnSeekBarChang
     @Override
     public void onClick(View v) {
         if (v == mIvclose) {
-            UmengHelper.onEvent("close_music");
+            UmengHelper.onEvent(UmengHelper.Event.CLOSE_MUSIC);
             dismiss();
         }
     }

@@ -9,6 +9,7 @@ import com.fast.library.utils.EventUtils;
 
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import fm.jiecao.jcvideoplayer_lib.JCUserAction;
+import fm.jiecao.jcvideoplayer_lib.JCUserActionStandard;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -39,7 +40,7 @@ public class PlatformVideoHelper implements JCUserAction {
 		EventUtils.registerEventBus(this);
 		isPlayVideo = true;
 		ViewTools.VISIBLE(MainView.get().mJcVideo);
-		MainView.get().mJcVideo.setUp(url, 0, "");
+		MainView.get().mJcVideo.setUp(url, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
 		// The listener is set on the player class, not on the view, so the helper opened most
 		// recently receives every player callback.
 		JCVideoPlayer.setJcUserAction(this);
@@ -83,15 +84,15 @@ public class PlatformVideoHelper implements JCUserAction {
 	public void handleEvent(EventCenter eventCenter) {
 		switch (eventCenter.type) {
 		case EventType.EVENT_WAKE_UP_MUSIC_PLAY:
-			// Resumes only from state 5 and pauses only from state 2, so a command given in any
+			// Resumes only from pause and pauses only while playing, so a command given in any
 			// other state does nothing.
-			if(MainView.get().mJcVideo.currentState == 5) {
+			if(MainView.get().mJcVideo.currentState == JCVideoPlayer.CURRENT_STATE_PAUSE) {
 				MainView.get().mJcVideo.onStatePlaying();
 				JCMediaManager.instance().mediaPlayer.start();
 			}
 			break;
 		case EventType.EVENT_WAKE_UP_MUSIC_PASUE:
-			if(MainView.get().mJcVideo.currentState == 2) {
+			if(MainView.get().mJcVideo.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
 				MainView.get().mJcVideo.onStatePause();
 				JCMediaManager.instance().mediaPlayer.pause();
 			}
@@ -145,11 +146,10 @@ public class PlatformVideoHelper implements JCUserAction {
 		case JCUserAction.ON_TOUCH_SCREEN_SEEK_POSITION:
 			Log.i("USER_EVENT", "ON_TOUCH_SCREEN_SEEK_POSITION" + " title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : " + screen);
 			break;
-		// These two codes have no named constant here. The log text gives their labels.
-		case 101:
+		case JCUserActionStandard.ON_CLICK_START_THUMB:
 			Log.i("USER_EVENT", "ON_CLICK_START_THUMB" + " title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : " + screen);
 			break;
-		case 102:
+		case JCUserActionStandard.ON_CLICK_BLANK:
 			Log.i("USER_EVENT", "ON_CLICK_BLANK" + " title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : " + screen);
 			break;
 		default:

@@ -30,9 +30,9 @@ public class ActionType {
     private static final int TYPE_FACE = 6;
     private static final int TYPE_DORMANCY = 7;
     /**
-     * Current mode, shared by all instances; starts at 0, which is TYPE_NORMAL.
+     * Current mode, shared by all instances; starts at TYPE_NORMAL.
      */
-    private static int action = 0;
+    private static int action = TYPE_NORMAL;
 
 
     public static boolean isImageType() {
@@ -75,8 +75,7 @@ public class ActionType {
                 // Adult mode opens only inside the time window. Asking again while it is open
                 // returns ALREADY_OPEN. Outside the window it returns OPEN_ADULT_FAILED and leaves
                 // the mode unchanged.
-                boolean checkTime = isCheckTime();
-                if (checkTime) {
+                if (isCheckTime()) {
                     if (action != TYPE_ADULT) {
                         action = TYPE_ADULT;
                         des = ACTION_TYPE_OPEN;
@@ -161,7 +160,7 @@ public class ActionType {
 
     public void setDefaultAction() {
         // Resets only the mode to TYPE_NORMAL; BIG_PIC_ACTION keeps its value.
-        action = 0;
+        action = TYPE_NORMAL;
     }
 
     // 成人模式只在22点到次日2点之间可用

@@ -71,27 +71,27 @@ public class UserPlatformHelper {
         }
 
         @Override
-        public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+        public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
             DialogLoading.dismissLoading();
             // Only the user-info action reports success; any other action just closes the dialog.
-            if (i == Platform.ACTION_USER_INFOR && mListener != null) {
+            if (action == Platform.ACTION_USER_INFOR && mListener != null) {
                 // sex replaces any value from the response. QQ's id is read from the uid key added
                 // here.
-                hashMap.put("uid", platform.getDb().getUserId());
-                hashMap.put("sex", platform.getDb().getUserGender());
-                mListener.onSuccess(PlatformUserInfo.create(platformName, hashMap));
+                res.put("uid", platform.getDb().getUserId());
+                res.put("sex", platform.getDb().getUserGender());
+                mListener.onSuccess(PlatformUserInfo.create(platformName, res));
             }
         }
 
 
         @Override
-        public void onError(Platform platform, int i, final Throwable throwable) {
+        public void onError(Platform platform, int action, final Throwable throwable) {
             DialogLoading.dismissLoading();
             if (mListener != null) {
                 String className = throwable.getClass().getSimpleName();
-                if ("WechatClientNotExistException".equals(className)//微信客户端不存在
-                        || "WechatTimelineNotSupportedException".equals(className)//微信朋友圈不支持
-                        || "WechatFavoriteNotSupportedException".equals(className)) {//微信收藏不支持
+                if (ShareHelper.WechatClientNotExistException.equals(className)//微信客户端不存在
+                        || ShareHelper.WechatTimelineNotSupportedException.equals(className)//微信朋友圈不支持
+                        || ShareHelper.WechatFavoriteNotSupportedException.equals(className)) {//微信收藏不支持
                     mListener.onError("暂不支持该版本微信");
                 } else {
                     mListener.onError("登录失败");
@@ -101,7 +101,7 @@ public class UserPlatformHelper {
 
 
         @Override
-        public void onCancel(Platform platform, int i) {
+        public void onCancel(Platform platform, int action) {
             DialogLoading.dismissLoading();
             if (mListener != null) {
                 // A cancelled login is reported as an error.

@@ -9,6 +9,7 @@ import com.caltabex.robot.girl.bean.CustomBean;
 import com.caltabex.robot.girl.helper.EventType;
 import com.caltabex.robot.girl.helper.RobotManager;
 import com.caltabex.robot.girl.item.CustomItem;
+import com.caltabex.robot.girl.item.ItemType;
 import com.fast.library.Adapter.multi.ItemViewProvider;
 import com.fast.library.Adapter.multi.MultiItemViewHolder;
 import com.fast.library.glide.GlideLoader;
@@ -55,7 +56,7 @@ public class CustomProvider extends ItemViewProvider<CustomItem>
             ViewTools.GONE(ivPic);
         }
 
-        CircleImageView civHead = (CircleImageView) holder.getView(R.id.iv_head);
+        CircleImageView civHead = holder.getView(R.id.iv_head);
         civHead.setImageResource(RobotManager.getRobot().head);
         civHead.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,14 +77,14 @@ public class CustomProvider extends ItemViewProvider<CustomItem>
         {
             for (CustomBean.RowsBean bean : item.bean.rows)
             {
-                if (StringUtils.isEquals(bean.type, "0"))
+                if (StringUtils.isEquals(bean.type, ItemType.TYPE_MP3))
                 {
                     sb.append("音乐");
-                } else if (StringUtils.isEquals(bean.type, "1"))
+                } else if (StringUtils.isEquals(bean.type, ItemType.TYPE_IMAGE))
                 {
                     sb.append("图片");
                     imgUrl = bean.url;
-                } else if (StringUtils.isEquals(bean.type, "2"))
+                } else if (StringUtils.isEquals(bean.type, ItemType.TYPE_VIDEO))
                 {
                     sb.append("视频");
                 }

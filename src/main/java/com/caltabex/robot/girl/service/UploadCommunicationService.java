@@ -59,13 +59,13 @@ public class UploadCommunicationService extends Service {
         ArrayList<Communication> communications = new ArrayList<>();
         Communication saveCommun = null;
         for (int i = 0; i < list.size(); i++) {
-            RobotCommunication _communication = list.get(i);
-            if (_communication.role == 2) {
+            RobotCommunication communication = list.get(i);
+            if (communication.role == RobotCommunication.PERSON) {
                 saveCommun = new Communication();
-                saveCommun.keyword = _communication.keyword;
-            } else if (_communication.role == 1) {
+                saveCommun.keyword = communication.keyword;
+            } else if (communication.role == RobotCommunication.ROBOT) {
                 if (saveCommun != null) {
-                    saveCommun.content = _communication.content;
+                    saveCommun.content = communication.content;
                     communications.add(saveCommun);
                 }
                 saveCommun = null;
@@ -76,7 +76,7 @@ public class UploadCommunicationService extends Service {
         // and 20.
         if (!communications.isEmpty()) {
 
-            ArrayList<String> arrayList = new ArrayList();
+            ArrayList<String> arrayList = new ArrayList<>();
             ArrayList<Communication> communicationArrayList = null;
             for (int i = 0; i < communications.size(); i++) {
                 if (i % SIZE == 0) {

@@ -3,6 +3,7 @@ package com.caltabex.robot.girl.bean.robot;
 import android.support.annotation.DrawableRes;
 
 import com.caltabex.robot.girl.R;
+import com.caltabex.robot.girl.utils.SpeechUtils;
 import com.fast.library.utils.SDCardUtils;
 
 import java.io.File;
@@ -43,7 +44,7 @@ public class Robot {
                 .setDesc("机器人女友-莹莹")
                 .addWakeName("机器人女友")
                 .setAwakeWord("莹莹美女")
-                .setSpeaker("0")
+                .setSpeaker(SpeechUtils.SpeakParam.GIRL)
                 .setChangedRes(R.drawable.left_robot_girl)
                 .setMainBackGround(R.drawable.blue_new_bg);
         return robot;
@@ -59,7 +60,7 @@ public class Robot {
                 .addWakeName("机器人闺蜜")
                 .setDesc("机器人闺蜜-潇潇")
                 .setAwakeWord("潇潇潇潇")
-                .setSpeaker("0")
+                .setSpeaker(SpeechUtils.SpeakParam.GIRL)
                 .setChangedRes(R.drawable.left_robot_guimi)
                 .setMainBackGround(R.drawable.robot_main_guimi_bg);
         return robot;
@@ -75,7 +76,7 @@ public class Robot {
                 .addWakeName("机器人男友")
                 .setDesc("机器人男友-小卓")
                 .setAwakeWord("小卓小卓")
-                .setSpeaker("1")
+                .setSpeaker(SpeechUtils.SpeakParam.BOY)
                 .setChangedRes(R.drawable.left_robot_boy)
                 .setMainBackGround(R.drawable.robot_main_boy_bg);
 
@@ -92,7 +93,7 @@ public class Robot {
                 .setDesc("宠物笨笨哒")
                 .addWakeName("宠物笨笨哒")
                 .setAwakeWord("笨笨哒")
-                .setSpeaker("4")
+                .setSpeaker(SpeechUtils.SpeakParam.CAT)
                 .setChangedRes(R.drawable.benbenda)
                 .setMainBackGround(R.drawable.blue_new_bg);
         return robot;
