@@ -16,7 +16,7 @@ import java.util.List;
  * these lifecycle, input and media hooks.
  */
 public interface RobotInterface extends SpeechUtils.OnSpeechListener {
-    void wutishibie(int cameraId, int dioActionType, File file);
+    void wutishibie(int w, int h, File file);
 
     void init();
 
@@ -44,7 +44,7 @@ public interface RobotInterface extends SpeechUtils.OnSpeechListener {
 
     void robotSpeak(String speakTxt);
 
-    void handlePic(String str);
+    void handlePic(String text);
 
     void handleMovie(String name);
 
@@ -85,11 +85,11 @@ public interface RobotInterface extends SpeechUtils.OnSpeechListener {
     void playCustom(CustomBean bean);
 
     /**
-     * Takes a stream address plus a second line string, unlike playPlatformVideo.
+     * Takes a name plus the address, unlike playPlatformVideo.
      */
-    void playVideo(String rtmp, String line);
+    void playVideo(String fileName, String url);
 
-    void playPlatformVideo(String rtmp);
+    void playPlatformVideo(String url);
 
     void playAudio(String url);
 }

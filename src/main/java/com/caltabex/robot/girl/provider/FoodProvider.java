@@ -32,14 +32,14 @@ public class FoodProvider extends ItemViewProvider<FoodItem>
 
         // The container gets one inflated detail view per list entry; a recycled row drops the
         // views of the item it showed before.
-        LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.llFood);
+        LinearLayout linearLayout = holder.getView(R.id.llFood);
         linearLayout.removeAllViews();
 
         addFood(linearLayout, item);
 
         // The head is set on every bind from the current robot, so rows bound later show the robot
         // in use at that time.
-        CircleImageView civHead = (CircleImageView) holder.getView(R.id.iv_head);
+        CircleImageView civHead = holder.getView(R.id.iv_head);
         civHead.setImageResource(RobotManager.getRobot().head);
         civHead.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,7 +22,7 @@ public class MyProvider extends ItemViewProvider<RobotItem>
     {
         holder.setText(R.id.tv_text, robotItem.speak);
 
-        CircleImageView civHead = (CircleImageView) holder.getView(R.id.iv_my_head);
+        CircleImageView civHead = holder.getView(R.id.iv_my_head);
 
         // Tapping the user's own head posts EVENT_USER_CENTER, while robot rows post
         // EVENT_ROBOT_HELPE.

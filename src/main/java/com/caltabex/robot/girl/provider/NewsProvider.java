@@ -30,13 +30,13 @@ public class NewsProvider extends ItemViewProvider<NewsItem> {
 
         // Detail views are added to llNews, emptied first, as a recycled row still holds the views
         // of the item it showed before.
-        LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.llNews);
+        LinearLayout linearLayout = holder.getView(R.id.llNews);
         linearLayout.removeAllViews();
 
         addNews(linearLayout, item);
 
         // The robot head is read from RobotManager on each bind, not stored with the item.
-        CircleImageView civHead = (CircleImageView) holder.getView(R.id.iv_head);
+        CircleImageView civHead = holder.getView(R.id.iv_head);
         civHead.setImageResource(RobotManager.getRobot().head);
         civHead.setOnClickListener(new View.OnClickListener() {
             @Override

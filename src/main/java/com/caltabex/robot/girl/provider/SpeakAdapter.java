@@ -56,7 +56,7 @@ public class SpeakAdapter extends MultiTypeAdapter
      */
     private void toBottom()
     {
-        if (mRecyclerView != null || mRecyclerView != null)
+        if (mRecyclerView != null)
         {
             mRecyclerView.smoothScrollToPosition(getItemCount() - 1);
         }

@@ -23,7 +23,7 @@ public class TextProvider extends ItemViewProvider<TextItem>
 
 
         // The head shows the robot current at bind time, not when the reply arrived.
-        CircleImageView civHead = (CircleImageView) holder.getView(R.id.iv_head);
+        CircleImageView civHead = holder.getView(R.id.iv_head);
         civHead.setImageResource(RobotManager.getRobot().head);
         // A new listener is set on each bind. A tap posts EVENT_ROBOT_HELPE.
         civHead.setOnClickListener(new View.OnClickListener() {

@@ -22,7 +22,7 @@ public class UrlProvider extends ItemViewProvider<UrlItem>
         holder.setText(R.id.tv_text, item.bean.text);
 
         // The head image comes from the current robot on every bind, not from the item.
-        CircleImageView civHead = (CircleImageView) holder.getView(R.id.iv_head);
+        CircleImageView civHead = holder.getView(R.id.iv_head);
         civHead.setImageResource(RobotManager.getRobot().head);
         // Each bind replaces the listener. Tapping the head posts EVENT_ROBOT_HELPE.
         civHead.setOnClickListener(new View.OnClickListener() {

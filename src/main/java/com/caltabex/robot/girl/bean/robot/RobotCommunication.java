@@ -25,8 +25,8 @@ public class RobotCommunication {
 
     public RobotCommunication(){}
 
-    public RobotCommunication(int rolor, String keyword, String content) {
-        this.role = rolor;
+    public RobotCommunication(int role, String keyword, String content) {
+        this.role = role;
         this.keyword = keyword;
         this.content = content;
     }
