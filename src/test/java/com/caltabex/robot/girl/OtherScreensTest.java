@@ -22,7 +22,7 @@ import com.caltabex.robot.girl.utils.MediaUtils;
 import com.caltabex.robot.girl.utils.RSpeak;
 import com.fast.library.utils.EventUtils;
 import com.garvira.AndroidSDK.HardwareControler;
-import com.garvira.AndroidSDK.I2CPWMDriver1;
+import com.garvira.AndroidSDK.I2CPWMDriver;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,7 +51,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 24-31 (other screens and public classes) and the rules they rest on. */
+/** The other screens and public classes, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest extends BackendTest {
     private final AppHost host = new AppHost();
@@ -94,7 +94,6 @@ public class OtherScreensTest extends BackendTest {
         assertTrue(host.waitUntil(10, () -> screen().equals("GirlActivity")));
     }
 
-    // job 24
     @Test
     public void browserShowsThePptAndAVideoListPage() {
         open(PPTActivity.class);
@@ -121,7 +120,6 @@ public class OtherScreensTest extends BackendTest {
         assertEquals("PPTActivity", screen());
     }
 
-    // job 25
     @Test
     public void videoFrequencyPreviewsThenPushesAfterFourSeconds() {
         open(VideoFrequencyActivity.class);
@@ -143,7 +141,6 @@ public class OtherScreensTest extends BackendTest {
         assertNull(ALivePusher.getManager());
     }
 
-    // job 26
     @Test
     public void startVideoPlaysTheUrlOnTheVideoScreen() {
         host.launch().waitUntil(10, () -> screen().equals("LoginActivity"));
@@ -178,7 +175,6 @@ public class OtherScreensTest extends BackendTest {
         assertTrue(host.waitUntil(5, () -> media.getPlayer().isPlaying()));
     }
 
-    // job 27
     @Test
     public void mp3DialogPlaysTheListWithLyricsButtonsAndWakeUpEvents() {
         mainScreen();
@@ -215,7 +211,6 @@ public class OtherScreensTest extends BackendTest {
         assertFalse(media.getPlayer().isPlaying());
     }
 
-    // job 28
     @Test
     public void sopScreenPushesTheScreenAndStepsTheBitrate() {
         Activity activity = open(PPTActivity.class);
@@ -260,22 +255,20 @@ public class OtherScreensTest extends BackendTest {
         return out;
     }
 
-    // job 29
     @Test
     public void pwmDriverWritesFrequencyChannelAndPinRegisters() {
         int bus = 40;
-        HardwareControler.writeByteToI2C(bus, I2CPWMDriver1.PCA9685_MODE1, (byte) 0, 10);
-        I2CPWMDriver1 driver = new I2CPWMDriver1(0x40);
+        HardwareControler.writeByteToI2C(bus, I2CPWMDriver.PCA9685_MODE1, (byte) 0, 10);
+        I2CPWMDriver driver = new I2CPWMDriver(0x40);
         driver.setPWMFreq(bus, 50);
-        assertEquals(135, HardwareControler.readByteFromI2C(bus, I2CPWMDriver1.PCA9685_PRESCALE, 10));
-        assertEquals(0xA1, HardwareControler.readByteFromI2C(bus, I2CPWMDriver1.PCA9685_MODE1, 10));
+        assertEquals(135, HardwareControler.readByteFromI2C(bus, I2CPWMDriver.PCA9685_PRESCALE, 10));
+        assertEquals(0xA1, HardwareControler.readByteFromI2C(bus, I2CPWMDriver.PCA9685_MODE1, 10));
         driver.setPWM(bus, 2, 0x123, 0x456);
         assertEquals(Arrays.asList(0x23, 0x01, 0x56, 0x04), regs(bus, 14));
         driver.serPin(bus, 3, 1000, false);
         assertEquals(Arrays.asList(0, 0, 0xE8, 0x03), regs(bus, 18));
     }
 
-    // job 30
     @Test
     public void loadingIsOneSharedDialog() {
         CommonActivity screen = open(PPTActivity.class);
@@ -293,7 +286,6 @@ public class OtherScreensTest extends BackendTest {
         assertNull(host.find("tv_ugly_loading_desc"));
     }
 
-    // job 31
     @Test
     public void refusedTtsLicenceShowsAToastAndTheRobotGoesOnByText() {
         RSpeak.onDestroy();
@@ -331,7 +323,7 @@ public class OtherScreensTest extends BackendTest {
     @Test
     public void pwmPinsSaturateAndInvert() {
         int bus = 41;
-        I2CPWMDriver1 driver = new I2CPWMDriver1(0x40);
+        I2CPWMDriver driver = new I2CPWMDriver(0x40);
         driver.serPin(bus, 0, 0, false);
         assertEquals(Arrays.asList(0, 0, 0, 0x10), regs(bus, 6));
         driver.serPin(bus, 0, 5000, false);
