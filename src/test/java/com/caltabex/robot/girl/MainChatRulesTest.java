@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules jobs 6-12 rest on: modes, custom rows, recognition parsing and robot choice, reply dispatch. */
+/** The rules the main screen's chat rests on: modes, custom rows, recognition parsing and robot choice, reply dispatch. */
 @RunWith(RobolectricTestRunner.class)
 public class MainChatRulesTest extends BackendTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6-12 on the main screen, reached as a person does: skip login, say a robot's name. */
+/** Chat and modes on the main screen, reached as a person does: skip login, say a robot's name. */
 @RunWith(RobolectricTestRunner.class)
 public class MainChatTest extends BackendTest {
     static final String HOME = "请问需要什么帮助";

@@ -67,7 +67,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13-23 on the main screen, reached as a person does, then the rules they rest on. */
+/** The main screen's other features, reached as a person does, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMoreTest extends BackendTest {
     private AppHost host;

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-5 (splash, phone login, third-party login, skip login, welcome) and the rules they rest on. */
+/** Splash, phone login, third-party login, skip login and welcome, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 
@@ -117,7 +117,6 @@ public class StartupTest {
         }
     }
 
-    // Job 1
     @Test
     public void splashOpensLoginWithoutAStoredUserAndWelcomeWithOne() {
         toLogin();
@@ -130,7 +129,6 @@ public class StartupTest {
         reaches("WelcomeActivity");
     }
 
-    // Job 1: update
     @Test
     public void splashDownloadsANewerVersionAndDeletesAnApkThatIsNotThisApp() throws Exception {
         update("2", "2.0");
@@ -144,7 +142,6 @@ public class StartupTest {
         assertFalse(new File(Environment.getExternalStorageDirectory(), "BrainRobot/robot.apk").exists());
     }
 
-    // Job 1: no network
     @Test
     public void splashWithoutNetworkKeepsTheTipAndRetriesOnTap() {
         ConnectivityManager cm = (ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -161,7 +158,6 @@ public class StartupTest {
         reaches("LoginActivity");
     }
 
-    // Job 2
     @Test
     public void phoneLoginStoresTheUserAndOpensWelcome() {
         toLogin();
@@ -173,7 +169,6 @@ public class StartupTest {
         assertEquals("用户5678", UserHelper.readUser().getNickName());
     }
 
-    // Job 3
     @Test
     public void qqLoginStoresThePlatformUser() {
         toLogin();
@@ -184,7 +179,6 @@ public class StartupTest {
         assertTrue(UserHelper.readUser().getNickName().startsWith("QQ用户"));
     }
 
-    // Job 4
     @Test
     public void skipLoginOpensWelcomeWithoutAUser() {
         toLogin();
@@ -193,7 +187,6 @@ public class StartupTest {
         assertFalse(UserHelper.isLogin());
     }
 
-    // Job 5
     @Test
     public void welcomeRepeatsTheHintAndOpensTheMainScreenForARobotName() {
         toLogin();
