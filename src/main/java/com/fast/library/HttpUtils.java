@@ -263,21 +263,21 @@ public class HttpUtils {
     /**
      * 取消请求
      *
-     * @param context 请求地址
+     * @param url 请求地址
      */
-    public static void cancel(String context) {
+    public static void cancel(String url) {
         // Cancels by request address, while cancelKey cancels by key; the two are separate
         // lookups.
-        HttpRequest.cancel(context);
+        HttpRequest.cancel(url);
     }
 
     /**
      * 按key取消请求
      *
-     * @param context 请求的key
+     * @param key 请求的key
      */
-    public static void cancelKey(String context) {
-        HttpRequest.cancelKey(context);
+    public static void cancelKey(String key) {
+        HttpRequest.cancelKey(key);
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.garvira.AndroidSDK;
 
 /**
- * Drives a PCA9685 over I2C. The gpio argument is the handle passed to HardwareControler.
+ * Drives a PCA9685 over I2C. The fd argument is the handle passed to HardwareControler.
  */
-public class I2CPWMDriver1 {
+public class I2CPWMDriver {
 
 	public static final byte LED0_ON_L = 0x06;
 	public static final byte LED0_ON_H = 0x07;
@@ -22,16 +22,16 @@ public class I2CPWMDriver1 {
 
 	public int  I2C_Addr = 0x00;
 
-	public I2CPWMDriver1(int address){
+	public I2CPWMDriver(int address){
 		this.I2C_Addr = address;
 	}
 
-	private int read(int gpio, int offset) {
-		return HardwareControler.readByteFromI2C(gpio, offset, 10);
+	private int read(int fd, int offset) {
+		return HardwareControler.readByteFromI2C(fd, offset, 10);
 	}
 
-	private void write(int gpio, int offset, byte value) {
-		HardwareControler.writeByteToI2C(gpio, offset, value, 10);
+	private void write(int fd, int offset, byte value) {
+		HardwareControler.writeByteToI2C(fd, offset, value, 10);
 	}
 
 	/**
@@ -39,17 +39,17 @@ public class I2CPWMDriver1 {
 	 * restart (0x80), writes the prescale, then wakes the chip. Example: freq 50 gives
 	 * floor(25e6/4096/45 - 1 + 0.5) = 135.
 	 */
-	public void setPWMFreq(int gpio, float freq){
+	public void setPWMFreq(int fd, float freq){
 		float prescalval = 25000000;
 		byte prescale = (byte) Math.floor(prescalval / 4096 / (float) (freq * 0.9) - 1.0F + 0.5);
 		int oldmode;
 		int newmode;
-		oldmode = read(gpio,PCA9685_MODE1);
+		oldmode = read(fd,PCA9685_MODE1);
 		newmode = (oldmode & 0x7F) | 0x10;
-		write(gpio,PCA9685_MODE1, (byte) (newmode & 0xFF));
-		write(gpio,PCA9685_PRESCALE, (byte) prescale);
+		write(fd,PCA9685_MODE1, (byte) (newmode & 0xFF));
+		write(fd,PCA9685_PRESCALE, prescale);
 		oldmode = oldmode & 0xEF;
-		write(gpio,PCA9685_MODE1, (byte) (oldmode & 0xFF));
+		write(fd,PCA9685_MODE1, (byte) (oldmode & 0xFF));
 
 		try {
 			// Lets the oscillator settle after waking, before restart is set.
@@ -59,19 +59,19 @@ public class I2CPWMDriver1 {
 		}
 
 		// 0xA1 sets restart, auto-increment (0x20) and all-call (0x01).
-		write(gpio, PCA9685_MODE1, (byte) (oldmode | 0xa1));
+		write(fd, PCA9685_MODE1, (byte) (oldmode | 0xa1));
 	}
 
 	/**
 	 * Channel num's four registers start at 6 + 4*num. For example, num 2 starts at 14. Each count
 	 * is written low byte then high byte.
 	 */
-	public void setPWM(int gpio, int num, int on, int off) {
-		byte numOn_L = (byte) (num*4 + 6);
-		HardwareControler.writeByteToI2C(gpio, numOn_L+0, (byte) (on & 0xFF),10);
-		HardwareControler.writeByteToI2C(gpio, numOn_L + 1,(byte)  ((on >> 8) & 0xFF),10);
-		HardwareControler.writeByteToI2C(gpio, numOn_L + 2,(byte) (off & 0xFF),10);
-		HardwareControler.writeByteToI2C(gpio, numOn_L + 3,(byte) ((off >> 8) & 0xFF),10);
+	public void setPWM(int fd, int num, int on, int off) {
+		byte numOn_L = (byte) (num*4 + LED0_ON_L);
+		HardwareControler.writeByteToI2C(fd, numOn_L, (byte) (on & 0xFF),10);
+		HardwareControler.writeByteToI2C(fd, numOn_L + 1,(byte)  ((on >> 8) & 0xFF),10);
+		HardwareControler.writeByteToI2C(fd, numOn_L + 2,(byte) (off & 0xFF),10);
+		HardwareControler.writeByteToI2C(fd, numOn_L + 3,(byte) ((off >> 8) & 0xFF),10);
 	}
 
 	/**
@@ -79,28 +79,28 @@ public class I2CPWMDriver1 {
 	 * on, and the full-off bit when given as off. Inverting uses 4095 - val, so 1000 becomes an
 	 * off count of 3095.
 	 */
-	public void serPin(int gpio,int num, int val, boolean invert) {
+	public void serPin(int fd,int num, int val, boolean invert) {
 		val = Math.min(val, 4095);
 		if (invert) {
 			if (val == 0) {
-				setPWM(gpio,num, 4096, 0);
+				setPWM(fd,num, 4096, 0);
 			}
 			else if (val == 4095 ) {
-				setPWM(gpio,num,0,4096);
+				setPWM(fd,num,0,4096);
 			}
 			else {
-				setPWM(gpio,num, 0, 4095-val);
+				setPWM(fd,num, 0, 4095-val);
 			}
 		}
 		else{
 			if (val == 4095 ) {
-				setPWM(gpio,num, 4096, 0);
+				setPWM(fd,num, 4096, 0);
 			}
 			else if (val == 0) {
-				setPWM(gpio,num,0,4096);
+				setPWM(fd,num,0,4096);
 			}
 			else {
-				setPWM(gpio,num, 0, val);
+				setPWM(fd,num, 0, val);
 			}
 		}
 

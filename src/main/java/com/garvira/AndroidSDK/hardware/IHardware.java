@@ -32,7 +32,6 @@ public abstract class IHardware{
      * Only -1 means closed. Subclasses reset failed or closed descriptors to -1.
      */
     public boolean isOpen(int devfd){
-        boolean isOpened = devfd != -1;
-        return isOpened;
+        return devfd != -1;
     }
 }

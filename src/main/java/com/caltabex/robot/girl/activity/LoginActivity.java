@@ -274,8 +274,8 @@ public class LoginActivity extends CommonActivity {
             btnSendCode.setBackgroundColor(UIUtils.getColor(R.color.c_half_52c074));
             btnSendCode.setEnabled(false);
             // Seconds are truncated, e.g. 59 999 ms left shows "59秒".
-            long mm = millisUntilFinished / 1000;
-            btnSendCode.setText(mm + "秒");
+            long seconds = millisUntilFinished / 1000;
+            btnSendCode.setText(seconds + "秒");
         }
 
         @Override

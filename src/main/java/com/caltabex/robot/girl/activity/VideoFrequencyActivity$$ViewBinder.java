@@ -1,6 +1,5 @@
 package com.caltabex.robot.girl.activity;
 
-import android.view.SurfaceView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -15,8 +14,8 @@ public class VideoFrequencyActivity$$ViewBinder<T extends VideoFrequencyActivity
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.camera_preview, "field 'mSurfaceView'");
-    target.mSurfaceView = (SurfaceView) finder.castView(view, R.id.camera_preview, "field 'mSurfaceView'");
+    view = finder.findRequiredView(source, R.id.camera_preview, "field 'mSurfaceView'");
+    target.mSurfaceView = finder.castView(view, R.id.camera_preview, "field 'mSurfaceView'");
   }
 
   @Override

@@ -1,7 +1,6 @@
 package com.caltabex.robot.girl.activity;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -15,24 +14,24 @@ public class WelcomeActivity$$ViewBinder<T extends WelcomeActivity> implements B
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_middle_circle, "field 'ivMiddleCircle'");
-    target.ivMiddleCircle = (ImageView) finder.castView(view, R.id.iv_middle_circle, "field 'ivMiddleCircle'");
-    view = (View) finder.findRequiredView(source, R.id.iv1, "field 'mIv1'");
-    target.mIv1 = (ImageView) finder.castView(view, R.id.iv1, "field 'mIv1'");
-    view = (View) finder.findRequiredView(source, R.id.iv2, "field 'mIv2'");
-    target.mIv2 = (ImageView) finder.castView(view, R.id.iv2, "field 'mIv2'");
-    view = (View) finder.findRequiredView(source, R.id.iv3, "field 'mIv3'");
-    target.mIv3 = (ImageView) finder.castView(view, R.id.iv3, "field 'mIv3'");
-    view = (View) finder.findRequiredView(source, R.id.iv4, "field 'mIv4'");
-    target.mIv4 = (ImageView) finder.castView(view, R.id.iv4, "field 'mIv4'");
-    view = (View) finder.findRequiredView(source, R.id.iv5, "field 'mIv5'");
-    target.mIv5 = (ImageView) finder.castView(view, R.id.iv5, "field 'mIv5'");
-    view = (View) finder.findRequiredView(source, R.id.iv6, "field 'mIv6'");
-    target.mIv6 = (ImageView) finder.castView(view, R.id.iv6, "field 'mIv6'");
-    view = (View) finder.findRequiredView(source, R.id.iv7, "field 'mIv7'");
-    target.mIv7 = (ImageView) finder.castView(view, R.id.iv7, "field 'mIv7'");
-    view = (View) finder.findRequiredView(source, R.id.iv8, "field 'mIv8'");
-    target.mIv8 = (ImageView) finder.castView(view, R.id.iv8, "field 'mIv8'");
+    view = finder.findRequiredView(source, R.id.iv_middle_circle, "field 'ivMiddleCircle'");
+    target.ivMiddleCircle = finder.castView(view, R.id.iv_middle_circle, "field 'ivMiddleCircle'");
+    view = finder.findRequiredView(source, R.id.iv1, "field 'mIv1'");
+    target.mIv1 = finder.castView(view, R.id.iv1, "field 'mIv1'");
+    view = finder.findRequiredView(source, R.id.iv2, "field 'mIv2'");
+    target.mIv2 = finder.castView(view, R.id.iv2, "field 'mIv2'");
+    view = finder.findRequiredView(source, R.id.iv3, "field 'mIv3'");
+    target.mIv3 = finder.castView(view, R.id.iv3, "field 'mIv3'");
+    view = finder.findRequiredView(source, R.id.iv4, "field 'mIv4'");
+    target.mIv4 = finder.castView(view, R.id.iv4, "field 'mIv4'");
+    view = finder.findRequiredView(source, R.id.iv5, "field 'mIv5'");
+    target.mIv5 = finder.castView(view, R.id.iv5, "field 'mIv5'");
+    view = finder.findRequiredView(source, R.id.iv6, "field 'mIv6'");
+    target.mIv6 = finder.castView(view, R.id.iv6, "field 'mIv6'");
+    view = finder.findRequiredView(source, R.id.iv7, "field 'mIv7'");
+    target.mIv7 = finder.castView(view, R.id.iv7, "field 'mIv7'");
+    view = finder.findRequiredView(source, R.id.iv8, "field 'mIv8'");
+    target.mIv8 = finder.castView(view, R.id.iv8, "field 'mIv8'");
   }
 
   @Override

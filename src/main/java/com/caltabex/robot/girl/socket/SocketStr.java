@@ -23,8 +23,7 @@ public class SocketStr {
 
     public static String login(String uid, int mode) {
         // The name is the manufacturer plus the current time.
-        String socketMsg = String.format(Msg.login, uid, RobotUtils.manufacturer() + " " + DateUtils.getNowTime(),mode);
-        return socketMsg;
+        return String.format(Msg.login, uid, RobotUtils.manufacturer() + " " + DateUtils.getNowTime(),mode);
     }
 
 }

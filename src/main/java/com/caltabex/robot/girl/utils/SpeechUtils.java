@@ -127,37 +127,37 @@ public class SpeechUtils  implements SpeechSynthesizerListener {
      * speechStart fires when synthesis starts, not when playback starts.
      */
     @Override
-    public void onSynthesizeStart(String s) {
+    public void onSynthesizeStart(String utteranceId) {
         if(mSpeechListener != null){
-            mSpeechListener.speechStart(s);
+            mSpeechListener.speechStart(utteranceId);
         }
     }
 
     @Override
-    public void onSynthesizeDataArrived(String s, byte[] bytes, int i) {
-        LogUtils.e("robotdev", "onSynthesizeDataArrived-" + s);
+    public void onSynthesizeDataArrived(String utteranceId, byte[] data, int progress) {
+        LogUtils.e("robotdev", "onSynthesizeDataArrived-" + utteranceId);
     }
 
     @Override
-    public void onSynthesizeFinish(String s) {
-        LogUtils.e("robotdev", "onSynthesizeFinish-"+s);
+    public void onSynthesizeFinish(String utteranceId) {
+        LogUtils.e("robotdev", "onSynthesizeFinish-"+utteranceId);
     }
 
     @Override
-    public void onSpeechStart(String s) {
-        LogUtils.e("robotdev", "onSpeechStart-"+s);
+    public void onSpeechStart(String utteranceId) {
+        LogUtils.e("robotdev", "onSpeechStart-"+utteranceId);
     }
 
     @Override
-    public void onSpeechProgressChanged(String s, int i) {
-        LogUtils.e("robotdev", "onSpeechProgressChanged-"+s);
+    public void onSpeechProgressChanged(String utteranceId, int progress) {
+        LogUtils.e("robotdev", "onSpeechProgressChanged-"+utteranceId);
     }
 
     @Override
-    public void onSpeechFinish(String s) {
-        LogUtils.e("robotdev", "onSpeechFinish-"+s);
+    public void onSpeechFinish(String utteranceId) {
+        LogUtils.e("robotdev", "onSpeechFinish-"+utteranceId);
         if(mSpeechListener!= null){
-            mSpeechListener.speechFinish(s);
+            mSpeechListener.speechFinish(utteranceId);
         }
     }
 
@@ -166,8 +166,8 @@ public class SpeechUtils  implements SpeechSynthesizerListener {
      * not arrive for a failed utterance.
      */
     @Override
-    public void onError(String s, SpeechError speechError) {
-        LogUtils.e("robotdev", speechError.description + "-onError-"+s);
+    public void onError(String utteranceId, SpeechError speechError) {
+        LogUtils.e("robotdev", speechError.description + "-onError-"+utteranceId);
         toast(speechError.description);
     }
 
