@@ -122,12 +122,11 @@ public class StartActivity extends CommonActivity {
      */
     private void download(String downUrl) {
         showLoading(true, false, "正在更新...");
-        final String url = downUrl;
         String path = SDCardUtils.getExternalStorage() + File.separator + "BrainRobot" + File.separator + "robot.apk";
 
         FileDownloader
                 .getImpl()
-                .create(url)
+                .create(downUrl)
                 .setPath(path)//设置文件保存名字
                 .setListener(new FileDownloadListener() {
                     @Override
