@@ -55,7 +55,7 @@ public class SocketService extends Service implements RobotWebSocket {
 
     private SocketStateListener mSocketListener;
 
-    private SocketService.SocketBinder mSocketBinder = new SocketService.SocketBinder();
+    private SocketBinder mSocketBinder = new SocketBinder();
 
     private SocketType mSocketType;
 
